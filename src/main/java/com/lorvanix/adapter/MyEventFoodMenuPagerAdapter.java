@@ -1,0 +1,6 @@
+package com.lorvanix.adapter;
+
+/**
+ * Declares no members, so instances carry only Object's behavior.
+ */
+public class MyEventFoodMenuPagerAdapter {}

@@ -1,0 +1,40 @@
+package com.lorvanix.firebase
+
+import android.os.Environment
+
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ErrorLog {
+    fun enterErrorLog(errorstring: String) {
+
+        var timeinmilliseconds : Long
+        val root = Environment.getExternalStorageDirectory()
+        val errorfile = File(root, "Log")
+        var bw: BufferedWriter? = null
+        try {
+            bw = BufferedWriter(FileWriter(errorfile, true))
+            timeinmilliseconds = System.currentTimeMillis()
+            val sdf = SimpleDateFormat("MMM dd,yyyy HH:mm")
+            val resultdate = Date(timeinmilliseconds)
+            bw!!.write(sdf.format(resultdate) + ": " + errorstring)
+            bw.write("\n")
+            bw.flush()
+            bw.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            try {
+                if (bw != null) {
+                    bw.close()
+                }
+            } catch (e: IOException) {
+            }
+
+        }
+    }
+}
