@@ -221,6 +221,10 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
         iv_menu_arrow.setOnClickListener {
             startActivity(Intent(this@DashBoardActivity, MessageFragment::class.java))
         }
+        iv_menu_arrow.setOnLongClickListener {
+            showDialogue()
+            true
+        }
 
         setheader()
 
@@ -411,10 +415,10 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
             item.setTitle(ss1)
         }
 
-        var ll_nav_header = navigationView.findViewById<LinearLayout>(R.id.ll_nav_header)
-        var tv_user_name = navigationView.findViewById<TextView>(R.id.tv_user_name)
-        var tv_chapter = navigationView.findViewById<TextView>(R.id.tv_chapter)
-        var iv_pr = navigationView.findViewById<CircularImageView>(R.id.imageView)
+        var ll_nav_header = navigationView.getHeaderView(0).findViewById<LinearLayout>(R.id.ll_nav_header)
+        var tv_user_name = navigationView.getHeaderView(0).findViewById<TextView>(R.id.tv_user_name)
+        var tv_chapter = navigationView.getHeaderView(0).findViewById<TextView>(R.id.tv_chapter)
+        var iv_pr = navigationView.getHeaderView(0).findViewById<CircularImageView>(R.id.imageView)
         try {
             var cursor: Cursor = DataBaseHelper.getalldata(this, "my_profile", false)
             cursor.moveToFirst()
@@ -582,7 +586,7 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
     fun replaceFragment(fragment: Fragment, stack: String) {
         try {
             val ft = supportFragmentManager.beginTransaction()
-            ft.replace(R.id.main_layout, fragment)
+            ft.replace(R.id.main_layout, fragment, stack)
             // Each swap is added to the back stack under the given name, so back can undo it.
             ft.addToBackStack(stack)
             ft.commit()
@@ -615,9 +619,9 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
             if (fragment != null) {
                 finish()
             } else {
-                val fm = fragmentManager
+                val fm = supportFragmentManager
                 if (fm.backStackEntryCount > 0) {
-                    fragmentManager.popBackStack()
+                    supportFragmentManager.popBackStack()
                 } else {
                     // With nothing to pop, the drawer selection and content are both reset to
                     // home.

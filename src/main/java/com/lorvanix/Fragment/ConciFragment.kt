@@ -155,9 +155,9 @@ class ConciFragment(var title_toolabar: TextView, var search_view_: MaterialSear
         // Zero dim leaves the screen behind the dialog undarkened.
         material.window!!.setDimAmount(0f)
 
-        val tv_des = material.findViewById<View>(R.id.et_comment_msg) as EditText
-        val btnretry = material.findViewById<View>(R.id.ok) as Button
-        val img_cross = material.findViewById<View>(R.id.cross) as ImageView
+        val tv_des = material.findViewById(R.id.et_comment_msg) as EditText
+        val btnretry = material.findViewById(R.id.ok) as Button
+        val img_cross = material.findViewById(R.id.cross) as ImageView
 
         img_cross.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

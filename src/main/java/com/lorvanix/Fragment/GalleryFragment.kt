@@ -70,7 +70,7 @@ class GalleryFragment(var title_toolabar: TextView,
                     }
 
                     rv_event!!.layoutManager = GridLayoutManager(activity as Context, 3)
-                    val commonAdapter = CommonAdapter<Any?>(
+                    val commonAdapter = CommonAdapter(
                             activity as Activity?,
                             DataBaseHelper.getalldata(activity as Context, "tie_gallery", true),
                             R.layout.rie_gallery_adapter,
@@ -102,7 +102,7 @@ class GalleryFragment(var title_toolabar: TextView,
         // The first list comes straight from the local database, so the gallery shows before any
         // sync.
         rv_event!!.layoutManager = GridLayoutManager(activity as Context, 3)
-        val commonAdapter = CommonAdapter<Any?>(activity as Activity,
+        val commonAdapter = CommonAdapter(activity as Activity,
                 DataBaseHelper.getalldata(activity as Context, "tie_gallery", true),
                 R.layout.rie_gallery_adapter,
                 "tie_gallery",

@@ -49,7 +49,7 @@ class MessageFragment : CommonActivity() {
 
             (findViewById(R.id.rv_events) as RecyclerView).adapter = adapter
 
-            val mDividerItemDecoration = DividerItemDecoration(findViewById(R.id.rv_events).context, DividerItemDecoration.VERTICAL)
+            val mDividerItemDecoration = DividerItemDecoration(findViewById<View>(R.id.rv_events).context, DividerItemDecoration.VERTICAL)
             // Replaces the default divider with custom_divider.
             mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(baseContext, R.drawable.custom_divider))
             (findViewById(R.id.rv_events) as RecyclerView).addItemDecoration(mDividerItemDecoration)

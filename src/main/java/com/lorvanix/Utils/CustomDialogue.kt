@@ -20,10 +20,10 @@ class CustomDialogue {
             // Back presses and outside taps cannot close the dialog, so only the two buttons close
             // it.
             val material = MaterialDialog.Builder(context).customView(R.layout.network_error, true).cancelable(false).show()
-            val tv_tit = material.findViewById<View>(R.id.tv_tit) as TextView
-            val tv_des = material.findViewById<View>(R.id.tv_des) as TextView
-            val btncncl = material.findViewById<View>(R.id.cancel) as Button
-            val btnretry = material.findViewById<View>(R.id.ok) as Button
+            val tv_tit = material.findViewById(R.id.tv_tit) as TextView
+            val tv_des = material.findViewById(R.id.tv_des) as TextView
+            val btncncl = material.findViewById(R.id.cancel) as Button
+            val btnretry = material.findViewById(R.id.ok) as Button
 
             tv_tit.text = title
             tv_des.text = message

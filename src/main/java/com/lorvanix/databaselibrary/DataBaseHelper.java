@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lorvanix.constants.SessionManager;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.io.File;
 import java.util.Iterator;

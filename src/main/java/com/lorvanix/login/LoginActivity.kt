@@ -24,6 +24,7 @@ import com.androidnetworking.interfaces.DownloadListener
 import com.androidnetworking.interfaces.DownloadProgressListener
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.lorvanix.Dashboard.DashBoardActivity
+import com.lorvanix.Dashboard.ForgotPasswordActivity
 import com.lorvanix.Font.EditTextRobot
 import com.lorvanix.Font.TextViewRegular
 import com.lorvanix.R
@@ -79,7 +80,7 @@ class LoginActivity : CommonActivity(), OnResponse {
         setTypeFace()
 
         findViewById<TextViewRegular>(R.id.tv_forgot).setOnClickListener {
-            startActivity(Intent(this@LoginActivity, ForgotPassword::class.java))
+            startActivity(Intent(this@LoginActivity, ForgotPasswordActivity::class.java))
         }
 
         findViewById<RadioGroup>(R.id.rg_login).setOnCheckedChangeListener { _, checkedId ->

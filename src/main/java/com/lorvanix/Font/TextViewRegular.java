@@ -1,0 +1,33 @@
+package com.lorvanix.Font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * TextView in the asset font RobotoSlab-Regular.ttf.
+ */
+public class TextViewRegular extends AppCompatTextView {
+
+    public TextViewRegular(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewRegular(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        if (!isInEditMode()) {
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "RobotoSlab-Regular.ttf"));
+        }
+    }
+}
