@@ -137,10 +137,10 @@ INSERT INTO tie_rr_lounge VALUES
  (1, '<p>The lounge is open from 08:00 to 22:00 with coffee, snacks and quiet corners.</p>', 'http://127.0.0.1:8089/files/seed-lounge.png', 'http://127.0.0.1:8089/files/seed-lounge-map.png');
 
 INSERT INTO tie_food_menu VALUES
- (1, '03/09/18', 'lunch', '13:00', '14:30', '<ul><li>Dal baati churma</li><li>Gatte ki sabzi</li></ul>', '<ul><li>Laal maas</li><li>Chicken tikka</li></ul>', 1),
- (2, '03/09/18', 'dinner', '19:30', '22:00', '<ul><li>Paneer makhani</li></ul>', '<ul><li>Mutton biryani</li></ul>', 1),
- (3, '03/10/18', 'lunch', '13:00', '14:30', '<ul><li>Ker sangri</li></ul>', '<ul><li>Fish curry</li></ul>', 1),
- (4, '03/11/18', 'lunch', '12:30', '14:00', '<ul><li>Thali</li></ul>', '<ul><li>Grilled chicken</li></ul>', 1);
+ (1, '03/09/18', 'lunch', '03/09/18 13:00', '03/09/18 14:30', '<ul><li>Dal baati churma</li><li>Gatte ki sabzi</li></ul>', '<ul><li>Laal maas</li><li>Chicken tikka</li></ul>', 1),
+ (2, '03/09/18', 'dinner', '03/09/18 19:30', '03/09/18 22:00', '<ul><li>Paneer makhani</li></ul>', '<ul><li>Mutton biryani</li></ul>', 1),
+ (3, '03/10/18', 'lunch', '03/10/18 13:00', '03/10/18 14:30', '<ul><li>Ker sangri</li></ul>', '<ul><li>Fish curry</li></ul>', 1),
+ (4, '03/11/18', 'lunch', '03/11/18 12:30', '03/11/18 14:00', '<ul><li>Thali</li></ul>', '<ul><li>Grilled chicken</li></ul>', 1);
 
 INSERT INTO tie_cms_pages VALUES
  (1, 'dress-code', 'Dress Code', '<h3>Dress code</h3><p>Day 1: smart casual. Day 2: Indian ethnic. Gala dinner: black tie.</p>'),

@@ -47,11 +47,13 @@ VIEWS = {
     "concierge_query_chats": "SELECT * FROM concierge_query_chats WHERE query_id IN (SELECT id FROM concierge_queries WHERE asked_by = :me)",
     "itinerary_details": "SELECT * FROM itinerary_details WHERE user_email IN (:me, :partner) ORDER BY user_type",
 }
-# Columns only the app writes (its offline queue), and a table only the app writes (ExpertChatScreen).
+# Columns only the app writes (its offline queue).
 LOCAL_COLS = {"tie_post_status": ["offline_id INTEGER", "offline_status INTEGER"],
               "tie_post_comments": ["offline_id INTEGER", "offline_status INTEGER"],
-              "my_messages": ["text TEXT", "offline_id TEXT", "offline_status TEXT"]}
-LOCAL_TABLES = {"expert_query_chat": "receiver TEXT, sender TEXT, message TEXT, created TEXT, offline_id TEXT, offline_status TEXT"}
+              "my_messages": ["offline_id TEXT", "offline_status TEXT"],
+              "expert_query_chats": ["offline_id TEXT", "offline_status TEXT"],
+              "concierge_query_chats": ["offline_id TEXT", "offline_status TEXT"]}
+LOCAL_TABLES = {}
 # storeData inserts "Insert" records of these tables unchecked: the file keeps their keys unique, and
 # a new row goes out as "Insert" then "Update", so that a copy the app already holds is updated too.
 KEYED = {"itinerary_details": "id", "tie_speakers": "id", "tie_speaker_events": "speaker_id, event_id",
@@ -275,6 +277,8 @@ class Backend:
         since = parse_time(d.get("offline_datetime")) or 0
         data, speakers = [], []
         for t in self.tables():
+            if t == "tie_offsite_bookings":
+                continue  # the app reads a synced booking as its cancellation; the stand-in cancels none
             if t == "tie_speaker_events":
                 rows = self.rows(t, u, "_modified >= :since OR speaker_id IN (SELECT value FROM json_each(:ids))",
                                  since=since, ids=json.dumps(speakers))

@@ -102,7 +102,7 @@ public abstract class AppTest {
     /** Logs in through LoginActivity as the program does, and returns the dashboard it opens. */
     protected static Activity signIn(String user, String password, boolean spouse) throws Exception {
         com.lorvanix.login.LoginActivity login = start(com.lorvanix.login.LoginActivity.class, null);
-        if (spouse) click(login, R.id.radiospouse);
+        if (spouse) login.findViewById(R.id.radiospouse).performClick();
         type(login, R.id.edtTxtUserName, user);
         type(login, R.id.edtTxtPassword, password);
         click(login, R.id.btn_login);

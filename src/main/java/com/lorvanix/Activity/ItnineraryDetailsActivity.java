@@ -384,7 +384,7 @@ hideProgressBAr();
 
     /**
      * Copies one traveller row into the flight and hotel fields. Dates are converted to yyyy-MM-dd
-     * and times to hh:mm:ss text. Those strings are then split back into the int fields that the
+     * and times to HH:mm:ss text. Those strings are then split back into the int fields that the
      * pickers and comparisons use.
      */
     public void eoData(Cursor cursor) {
@@ -407,7 +407,7 @@ hideProgressBAr();
             flight_arrival_date = (dmyFormat.format(mdyFormat.parse(str[0].trim())));
             tv_arrival_date.setText(flight_arrival_date);
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             // Re-formatted with seconds added: "09:30" becomes "09:30:00". The block below needs
             // three ':'-separated parts, and submitData sends this text as it is.
             flight_arrival_time = (dmyFormatTime.format(mdyFormatTime.parse(str[1].trim())));
@@ -419,7 +419,7 @@ hideProgressBAr();
             flight_dept_date = (dmyFormat.format(mdyFormat.parse(str1[0].trim())));
             tv_dep_date.setText(flight_dept_date);
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             flight_dept_time = (dmyFormatTime.format(mdyFormatTime.parse(str1[1].trim())));
             tv_dep_time.setText(flight_dept_time);
             String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
@@ -428,7 +428,7 @@ hideProgressBAr();
             hotel_checkIn_date = (dmyFormat.format(mdyFormat.parse(str2[0].trim())));
             checkin_date.setText(hotel_checkIn_date);
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             hotel_checkIn_time = (dmyFormatTime.format(mdyFormatTime.parse(str2[1].trim())));
             checkin_time.setText(hotel_checkIn_time);
             String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
@@ -437,7 +437,7 @@ hideProgressBAr();
             hotel_checkOut_date = (dmyFormat.format(mdyFormat.parse(str3[0].trim())));
             checkout_date.setText(hotel_checkOut_date);
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             hotel_checkOut_time = (dmyFormatTime.format(mdyFormatTime.parse(str3[1].trim())));
             checkout_time.setText(hotel_checkOut_time);
 
@@ -496,11 +496,11 @@ hideProgressBAr();
         String arrival_date = "2018-03-08", dept_date = "2018-03-12";
         // set Default Date
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         String arrival_time = df.format(c.getTime());
         String dept_time = df.format(c.getTime());
         // for hour
-        SimpleDateFormat df_time_hh = new SimpleDateFormat("hh");
+        SimpleDateFormat df_time_hh = new SimpleDateFormat("HH");
         String arrival_time_hh = df_time_hh.format(c.getTime());
         String dept_time_hh = df_time_hh.format(c.getTime());
         // for minutes
@@ -629,7 +629,7 @@ hideProgressBAr();
                 spouse_flight_arrival_date = (dmyFormat.format(mdyFormat.parse(str[0].trim())));
                 tv_arrival_date_spouse.setText(spouse_flight_arrival_date);
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 spouse_flight_arrival_time = (dmyFormatTime.format(mdyFormatTime.parse(str[1].trim())));
                 tv_arrival_time_spouse.setText(spouse_flight_arrival_time);
                 String[] str1 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
@@ -638,7 +638,7 @@ hideProgressBAr();
                 spouse_flight_dept_date = (dmyFormat.format(mdyFormat.parse(str1[0].trim())));
                 tv_dep_date_spouse.setText(spouse_flight_dept_date);
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 spouse_flight_dept_time = (dmyFormatTime.format(mdyFormatTime.parse(str1[1].trim())));
                 tv_dep_time_spouse.setText(spouse_flight_dept_time);
                 String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
@@ -647,7 +647,7 @@ hideProgressBAr();
                 spouse_hotel_checkIn_date = (dmyFormat.format(mdyFormat.parse(str2[0].trim())));
                 checkin_date_spouse.setText(spouse_hotel_checkIn_date);
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 spouse_hotel_checkIn_time = (dmyFormatTime.format(mdyFormatTime.parse(str2[1].trim())));
                 checkin_time_spouse.setText(spouse_hotel_checkIn_time);
                 String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
@@ -656,7 +656,7 @@ hideProgressBAr();
                 spouse_hotel_checkOut_date = (dmyFormat.format(mdyFormat.parse(str3[0].trim())));
                 checkout_date_spouse.setText(spouse_hotel_checkOut_date);
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 spouse_hotel_checkOut_time = (dmyFormatTime.format(mdyFormatTime.parse(str3[1].trim())));
                 checkout_time_spouse.setText(spouse_hotel_checkOut_time);
                 // For date picking
@@ -748,7 +748,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The other end of the stay comes from the int fields, not from the
                             // text views, so those fields must stay in step with every accepted
                             // pick. A rejected pick only shows a toast and leaves both text and
@@ -807,7 +807,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -850,7 +850,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
@@ -894,7 +894,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -936,7 +936,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The check-in day comes from the fields and is combined with the
                             // picked time. Check-out is taken whole from the fields.
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
@@ -977,7 +977,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -1013,7 +1013,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // Check-in is taken whole from the fields; only check-out's time comes
                             // from the picker.
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
@@ -1052,7 +1052,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hourOfDay + ":" + minute + ":" + seconds;
@@ -1090,7 +1090,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The picked day is paired with the stored arrival time, and departure
                             // comes entirely from the fields.
                             String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
@@ -1151,7 +1151,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
@@ -1196,7 +1196,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The stored arrival day is paired with the picked time. Changing the
                             // time alone can therefore push arrival past departure, and that case
                             // is refused.
@@ -1236,7 +1236,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hourOfDay + ":" + minute + ":" + seconds;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
@@ -1273,7 +1273,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
                             Date date1 = formatter.parse(str1);
                             Log.e("str1", str1);
@@ -1322,7 +1322,7 @@ hideProgressBAr();
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date date1 = formatter.parse(str1);
                             Log.e("str1", str1);
@@ -1367,7 +1367,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;
@@ -1403,7 +1403,7 @@ hideProgressBAr();
                     public void onTimeSet(com.lorvanix.TimePick.TimePicker view, int hourOfDay, int minute, int seconds) {
                         try {
 
-                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date date1 = formatter.parse(str1);
                             String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;

@@ -46,7 +46,7 @@ public class NotificationListActiviy extends CommonActivity implements OnRespons
             if(obj.getString("status").equals("1")){
                 JSONArray jsonArr=obj.getJSONArray("Data");
                 if(jsonArr.length()>0){
-                    for(int i=0;i<jsonArr.length()-1;i++){
+                    for(int i=0;i<jsonArr.length();i++){
                         JSONObject jObj=jsonArr.getJSONObject(i);
                         // Each item is stored by its record, table and action fields. The list is
                         // then reloaded from the database rather than from this JSON.

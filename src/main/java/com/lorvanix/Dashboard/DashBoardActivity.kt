@@ -35,9 +35,11 @@ import com.mikhaellopez.circularimageview.CircularImageView
 import com.lorvanix.Activity.FaqActivity
 import com.lorvanix.Activity.NotificationListActiviy
 import com.lorvanix.Activity.Profile_Activtiy
+import com.lorvanix.Fragment.AlertsFragment
 import com.lorvanix.Fragment.ConciFragment
 import com.lorvanix.Fragment.EventsFragment
 import com.lorvanix.Fragment.ExpertsFragment
+import com.lorvanix.Fragment.ItineraryChooseFragment
 import com.lorvanix.Fragment.FaqFragment
 import com.lorvanix.Fragment.FoodMenuTabFragment
 import com.lorvanix.Fragment.GalleryFragment
@@ -567,6 +569,14 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
             R.id.nav_sponsores -> {
                 tag = "sponsoros"
                 fragment = SponnsersFragment(title_toolabar, search_view_, iv_search_, iv_menu_notification_, iv_menu_arrow_)
+            }
+            R.id.nav_itinerary -> {
+                tag = "itinerary"
+                fragment = ItineraryChooseFragment(title_toolabar, search_view_, iv_search_, iv_menu_notification_, iv_menu_arrow_)
+            }
+            R.id.nav_alerts -> {
+                tag = "alerts"
+                fragment = AlertsFragment(title_toolabar, search_view_, iv_search_, iv_menu_notification_, iv_menu_arrow_)
             }
             R.id.tac -> {
                 tag = "Faq"

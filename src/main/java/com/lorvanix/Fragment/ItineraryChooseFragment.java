@@ -401,7 +401,6 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 // activities receive as "name".
                 hotel_id = objects.get(position).getId();
                 hotel_name = objects.get(position).getName();
-                withoutUpdateLayout.setVisibility(View.VISIBLE);
                 // "Other" offers only Save, which sends the itinerary_detail request. A named
                 // hotel offers the image and details buttons instead.
                 if (hotel_name.equals("Other")) {

@@ -146,11 +146,11 @@ public class UpdateStatus extends CommonActivity implements View.OnClickListener
                 apicall.updatestatus(this, this, jsonobject.toString(), destination, offline_id, "post_status");
             } else {
                 // Offline: queue the post for NetworkChangeReceiverUpdate, with the columns the
-                // feed and the replay read.
+                // feed and the replay read. offline_status 2 tells it from a post liked offline (1).
                 ContentValues cv = new ContentValues();
                 cv.put("post_id", tsLong.intValue());
                 cv.put("offline_id", offline_id);
-                cv.put("offline_status", "1");
+                cv.put("offline_status", "2");
                 cv.put("post_text", text);
                 cv.put("post_image", imagePath);
                 cv.put("user_email", SessionManager.getEmail(this));

@@ -62,7 +62,8 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
      */
     public void sendOfflineCreatePostData() {
         try {
-            Cursor cursor = com.lorvanix.databaselibrary.DataBaseHelper.getPostData(contextmy);
+            // Only the posts written offline (UpdateStatus marks them 2); 1 marks a post liked offline.
+            Cursor cursor = contextmy.getContentResolver().query(com.lorvanix.databaselibrary.DatabaseProvider.CONTENT_URI, null, null, null, "select * from tie_post_status where offline_status=2");
             cursor.moveToFirst();
             int flag=0;
             if (cursor.getCount() > 0) {
@@ -123,7 +124,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                         JSONObject data = new JSONObject();
                         data.put("post_id", cursor.getString(cursor.getColumnIndex("post_id")));
                         data.put("status", cursor.getString(cursor.getColumnIndex("my_like")));
-                        data.put("email", cursor.getString(cursor.getColumnIndex("user_email")));
+                        data.put("email", SessionManager.getEmail(contextmy));
                         data.put("created", cursor.getString(cursor.getColumnIndex("created")));
                         data.put("user_type", SessionManager.getUserType(contextmy));
                         data.put("offline_datetime", SessionManager.getLastModifytime(contextmy));

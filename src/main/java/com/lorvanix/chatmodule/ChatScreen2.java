@@ -251,9 +251,9 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
             }else {
                 // Offline: queue the message locally for a later sync
-                cv.put("receiver",receiverid);
+                cv.put("receiver",senderid);
                 cv.put("sender",SessionManager.getEmail(this));
-                cv.put("text",mMineMessage);
+                cv.put("message",mMineMessage);
                 cv.put("created",UtilClass.getTime());
                 // offline_id is the time in whole seconds with "1" appended: 1234567890 gives
                 // "12345678901". Two messages queued within the same second get the same id.

@@ -39,7 +39,7 @@ import retrofit2.Response;
 /**
  * Screen for one concierge query and its chat. The query id comes from the "id" intent extra. Sent
  * messages go to the server when a network is available; otherwise they are stored in the local
- * "my_messages" table.
+ * "concierge_query_chats" table.
  */
 public class ConciergeChat extends CommonActivity implements OnResponse {
     private ImageView btnSend;
@@ -186,15 +186,16 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 // The progress bar is hidden again in onSucces or onError.
                 showProgressBAr();
             } else {
+                cv.put("query_id", id);
                 cv.put("receiver", "concierge");
                 cv.put("sender", SessionManager.getEmail(ConciergeChat.this));
-                cv.put("text", mMineMessage);
+                cv.put("message", mMineMessage);
                 cv.put("created", UtilClass.getTime());
                 Long tsLong = System.currentTimeMillis() / 1000;
                 String ts = tsLong.toString();
                 cv.put("offline_id", ts + "1");
                 cv.put("offline_status", "1");
-                DataBaseHelper.insertData(ConciergeChat.this, cv, "my_messages");
+                DataBaseHelper.insertData(ConciergeChat.this, cv, "concierge_query_chats");
                 cv.clear();
                 // Offline, the input is cleared at once. Online, it is cleared only on a status
                 // "1" reply.

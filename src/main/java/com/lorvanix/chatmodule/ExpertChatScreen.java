@@ -163,7 +163,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
 
     /**
      * Online: posts an "expert_query_chat" request, and the reply arrives in onSucces or onError.
-     * Offline: stores the text under the "message" column of "expert_query_chat", with
+     * Offline: stores the text under the "message" column of "expert_query_chats", with
      * offline_status "1" and offline_id set to epoch seconds plus "1". For example, 1700000000
      * gives "17000000001".
      */
@@ -187,7 +187,8 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 apicall.apicall(this, this, method.toString());
                 showProgressBAr();
             } else {
-                cv.put("receiver", receiverid);
+                cv.put("query_id", id);
+                cv.put("receiver", senderid);
                 cv.put("sender", SessionManager.getEmail(ExpertChatScreen.this));
                 cv.put("message", mMineMessage);
                 cv.put("created", UtilClass.getTime());
@@ -198,7 +199,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 String ts = tsLong.toString();
                 cv.put("offline_id", ts + "1");
                 cv.put("offline_status", "1");
-                DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chat");
+                DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chats");
                 cv.clear();
                 lblChatMessage.setText("");
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);

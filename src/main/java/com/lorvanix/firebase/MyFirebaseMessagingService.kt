@@ -147,7 +147,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         try {
                             SessionManager.clearSession(this)
                             val intent = Intent(applicationContext, LoginActivity::class.java);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } catch (e: Exception) {

@@ -432,12 +432,6 @@ public class HomeListItem implements Serializable {
                             cv.put("my_like", 1);
                             cv.put("total_likes", Integer.parseInt(homeListItem.getTotal_likes()) + 1);
                         }
-                        // Any session user type other than "eo" is stored as "spouse".
-                        if (SessionManager.getUserType(context).equals("eo")) {
-                            cv.put("user_type", "eo");
-                        } else {
-                            cv.put("user_type", "spouse");
-                        }
                         data.put("email", SessionManager.getEmail(context));
                         data.put("user_type", SessionManager.getUserType(context));
                         data.put("created", UtilClass.getTime());
@@ -489,11 +483,9 @@ public class HomeListItem implements Serializable {
                         apicall.apicall(context, onResponse, method.toString());
                     } else {
                         // Offline changes are marked with offline_status "1" and the post id in
-                        // offline_id, and no request is sent. Unlike the online path, user_type is
-                        // written unmapped.
+                        // offline_id, and no request is sent.
                         cv.put("offline_id", homeListItem.getPost_id());
                         cv.put("offline_status", "1");
-                        cv.put("user_type", SessionManager.getUserType(context));
                         if (homeListItem.getMy_like() == 1) {
                             cv.put("my_like", 0);
                             cv.put("total_likes", Integer.parseInt(homeListItem.getTotal_likes()) - 1);
@@ -604,11 +596,6 @@ public class HomeListItem implements Serializable {
 
                                             cv.put("my_report", 1);
 
-                                            if (SessionManager.getUserType(context).equals("eo")) {
-                                                cv.put("user_type", "eo");
-                                            } else {
-                                                cv.put("user_type", "spouse");
-                                            }
                                             // The post is marked reported locally and the success
                                             // toast shows before the server replies.
                                             DataBaseHelper.updatedata(context, cv, "" + homeListItem.getPost_id(),

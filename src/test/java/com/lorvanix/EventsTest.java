@@ -1,0 +1,246 @@
+package com.lorvanix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.lorvanix.Activity.DressCodeActivity;
+import com.lorvanix.Activity.OffsiteUserForEvent;
+import com.lorvanix.Dashboard.DashBoardActivity;
+import com.lorvanix.Dashboard.EventDetailDiscriptionActivity;
+import com.lorvanix.Dashboard.EventOffsiteDiscription;
+import com.lorvanix.Fragment.EventsFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The schedule: a tab per day with its events and offsites, an event, an offsite and its participants, the dress code. */
+public class EventsTest extends AppTest {
+
+    /** Opens a drawer item as the user does: the drawer opens, the item is picked, the drawer closes. */
+    static Fragment openDrawerItem(Activity dashboard, int item, String tag) {
+        settle(); // the dashboard shows its home screen first
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        NavigationView nav = dashboard.findViewById(R.id.nav_view);
+        ((DashBoardActivity) dashboard).onNavigationItemSelected(nav.getMenu().findItem(item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        settle();
+        return ((AppCompatActivity) dashboard).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Runs the main looper for a moment, so that posted work and layout passes are done. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The texts of the view and its visible children, in order. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(" [").append(((android.widget.TextView) view).getText()).append(']');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+        }
+    }
+
+    /** The page of the schedule pager at this position, shown. */
+    static View page(EventsFragment schedule, int position) {
+        ViewPager pager = schedule.getView().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        return page.getView();
+    }
+
+    static SQLiteDatabase localDatabase() {
+        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/com.riesthan/Riesthan/eodb.db");
+        return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    private EventsFragment schedule(Activity dashboard) {
+        return (EventsFragment) openDrawerItem(dashboard, R.id.nav_my_rie, "my_rie");
+    }
+
+    @Test
+    public void theScheduleHasADayPerTabWithItsEventsAndOffsites() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        EventsFragment schedule = schedule(dashboard);
+        ViewPager pager = schedule.getView().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        String[] events = {"Opening Keynote", "Leadership Fireside Chat", "Gala Dinner"};
+        for (int day = 0; day < 3; day++) {
+            View page = page(schedule, day);
+            String shown = texts(page.findViewById(R.id.rv_event));
+            System.out.println(pager.getAdapter().getPageTitle(day) + ":" + shown);
+            assertTrue(shown, shown.contains(events[day]));
+            for (int other = 0; other < 3; other++) {
+                if (other != day) assertFalse(shown, shown.contains(events[other]));
+            }
+        }
+        assertTrue(texts(page(schedule, 2).findViewById(R.id.rv_event)).contains("Farewell Brunch"));
+
+        View first = page(schedule, 0);
+        first.findViewById(R.id.radioButtonnonveg).performClick();
+        settle();
+        assertEquals(View.GONE, first.findViewById(R.id.rv_event).getVisibility());
+        String offsites = texts(first.findViewById(R.id.rv_offsite));
+        System.out.println("offsites:" + offsites);
+        assertTrue(offsites, offsites.contains("Heritage Walk"));
+        assertFalse(offsites, offsites.contains("Fort Sunrise Trip"));
+    }
+
+    @Test
+    public void pullingTheScheduleDownSyncsAndReloadsIt() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        View page = page(schedule(dashboard), 0);
+        RecyclerView list = page.findViewById(R.id.rv_event);
+        RecyclerView.Adapter shown = list.getAdapter();
+        SQLiteDatabase db = localDatabase();
+        db.execSQL("DELETE FROM tie_all_events WHERE event_name = ?", new Object[]{"Opening Keynote"});
+        db.close();
+
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeContainer);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> !swipe.isRefreshing());
+        settle();
+        assertTrue(list.getAdapter() != shown);
+        assertTrue(texts(list).contains("Opening Keynote"));
+    }
+
+    /** A finger dragging down over the list from its top. */
+    private static void pull(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 1200; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
+        settle();
+        // The spinner then moves into place; SwipeRefreshLayout calls its listener when that view
+        // animation ends, which happens when the view is drawn (Robolectric draws nothing).
+        try {
+            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+            circle.setAccessible(true);
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(circle.get(view));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void anEventRowOpensTheEventWithItsSpeakers() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        View page = page(schedule(dashboard), 1);
+        RecyclerView list = page.findViewById(R.id.rv_event);
+        assertTrue(list.getChildAt(0).performClick());
+        Activity event = next(dashboard);
+        String shown = screen(event);
+        System.out.println(shown);
+        assertEquals(EventDetailDiscriptionActivity.class, event.getClass());
+        assertTrue(shown, shown.contains("Leadership Fireside Chat"));
+        assertTrue(shown, shown.contains("Indigo Air"));
+        assertTrue(shown, shown.contains("Sheesh Mahal Lawn"));
+        assertTrue(shown, shown.contains("Ravi Menon"));
+        assertEquals(View.VISIBLE, event.findViewById(R.id.iv_event_image).getVisibility());
+
+        RecyclerView speakers = event.findViewById(R.id.rv_speaker_event);
+        speakers.getChildAt(0).performClick();
+        assertEquals(com.lorvanix.Activity.Speaker_Activity.class.getName(),
+                shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEventOpensFromItsIdAndAnUnknownIdSaysSoAndCloses() throws Exception {
+        signIn("EO1001", "member123", false).finish();
+        Activity event = start(EventDetailDiscriptionActivity.class,
+                new Intent(context(), EventDetailDiscriptionActivity.class).putExtra("id", "3"));
+        String shown = screen(event);
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("Gala Dinner"));
+        assertTrue(shown, shown.contains("Lake Terrace"));
+        assertTrue(shown, shown.contains("Saffron Bank"));
+
+        Activity unknown = start(EventDetailDiscriptionActivity.class,
+                new Intent(context(), EventDetailDiscriptionActivity.class).putExtra("id", "99"));
+        assertEquals("Event doesn't exit!", ShadowToast.getTextOfLatestToast());
+        assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void anOffsiteRowOpensTheOffsiteAndItsParticipants() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        View page = page(schedule(dashboard), 0);
+        page.findViewById(R.id.radioButtonnonveg).performClick();
+        settle();
+        RecyclerView list = page.findViewById(R.id.rv_offsite);
+        assertTrue(list.getChildAt(0).performClick());
+        Activity offsite = next(dashboard);
+        assertEquals(EventOffsiteDiscription.class, offsite.getClass());
+        assertEquals("Heritage Walk", text(offsite, R.id.tv_title_toolbar));
+        assertTrue(text(offsite, R.id.tv_terms).contains("stepwells of the old city"));
+
+        click(offsite, R.id.btnbookedby);
+        Activity participants = next(offsite);
+        assertEquals(OffsiteUserForEvent.class, participants.getClass());
+        settle();
+        String shown = screen(participants);
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("Participants"));
+        assertTrue(shown, shown.contains("Arjun Mehta") || shown.contains("arjun mehta"));
+    }
+
+    @Test
+    public void theDressCodeShowsItsPageOrSaysThereIsNone() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        View page = page(schedule(dashboard), 0);
+        assertTrue(page.findViewById(R.id.tv_dresscode).performClick());
+        Activity dressCode = next(dashboard);
+        assertEquals(DressCodeActivity.class, dressCode.getClass());
+        WebView web = dressCode.findViewById(R.id.ev_dresscode);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Gala dinner: black tie"));
+
+        SQLiteDatabase db = localDatabase();
+        db.execSQL("DELETE FROM tie_cms_pages WHERE slug = ?", new Object[]{"dress-code"});
+        db.close();
+        start(DressCodeActivity.class, null);
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+    }
+}

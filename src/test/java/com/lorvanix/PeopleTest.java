@@ -1,0 +1,238 @@
+package com.lorvanix;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvanix.Activity.Profile_Activtiy;
+import com.lorvanix.Fragment.MessageFragment;
+import com.lorvanix.chatmodule.ChatScreen2;
+import com.lorvanix.chatmodule.ConciergeChat;
+import com.lorvanix.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static com.lorvanix.SpeakersTest.drawer;
+import static com.lorvanix.SpeakersTest.find;
+import static com.lorvanix.SpeakersTest.joined;
+import static com.lorvanix.SpeakersTest.offline;
+import static com.lorvanix.SpeakersTest.one;
+import static com.lorvanix.SpeakersTest.pull;
+import static com.lorvanix.SpeakersTest.rows;
+import static com.lorvanix.SpeakersTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the help desk, the attendee directory, the messages and the one-to-one chat. */
+public class PeopleTest extends AppTest {
+
+    /**
+     * Priya's login, as AppTest.signIn does it, but her radio button is tapped without asserting a click
+     * listener (the radio group listens for the check instead).
+     */
+    private static Activity spouse() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.radiospouse).performClick();
+        assertTrue(((RadioButton) login.findViewById(R.id.radiospouse)).isChecked());
+        type(login, R.id.edtTxtUserName, "priya.mehta@example.com");
+        type(login, R.id.edtTxtPassword, "spouse123");
+        click(login, R.id.btn_login);
+        shadowOf(login).getNextStartedActivity(); // the storage permission request
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    private Activity helpDesk(Activity dash) {
+        return drawer(dash, R.id.nav_concierge);
+    }
+
+    @Test
+    public void theHelpDeskListsTheUsersQuestionsAndTakesANewOne() throws Exception {
+        Activity dash = helpDesk(signIn("EO1001", "member123", false));
+        List<String> before = texts(dash, R.id.rv_event);
+        assertEquals(1, before.size());
+        assertTrue(before.get(0).contains("Please book a table for four at the rooftop restaurant."));
+        type(dash, R.id.edtQuertAsk, "Is the spa open late?");
+        click(dash, R.id.iv_query);
+        waitFor(() -> joined(texts(dash, R.id.rv_event)).contains("is the spa open late?"));
+        assertEquals("", text(dash, R.id.edtQuertAsk));
+    }
+
+    @Test
+    public void aClosedHelpDeskQuestionCanBeReopened() throws Exception {
+        Activity dash = helpDesk(spouse());
+        View row = rows(dash, R.id.rv_event).get(0);
+        assertEquals(View.GONE, find(row, "Chat").getVisibility());
+        assertTrue(find(row, "Reopen").performClick());
+        waitFor(() -> "reopened".equals(one("SELECT status FROM concierge_queries WHERE id = 2")));
+        View reloaded = rows(dash, R.id.rv_event).get(0);
+        assertEquals(View.GONE, find(reloaded, "Reopen").getVisibility());
+        assertEquals(View.VISIBLE, find(reloaded, "Chat").getVisibility());
+    }
+
+    private Activity helpDeskChat() throws Exception {
+        Activity dash = helpDesk(signIn("EO1001", "member123", false));
+        assertTrue(find(rows(dash, R.id.rv_event).get(0), "Chat").performClick());
+        Activity chat = next(dash);
+        assertEquals(ConciergeChat.class, chat.getClass());
+        return chat;
+    }
+
+    @Test
+    public void theHelpDeskChatShowsTheQuestionAndMessagesAndSends() throws Exception {
+        Activity chat = helpDeskChat();
+        assertEquals("Help Desk Chat", text(chat, R.id.tv_title_toolbar));
+        assertEquals("Please book a table for four at the rooftop restaurant.", text(chat, R.id.tv_ques));
+        String before = joined(texts(chat, R.id.lv_Chat));
+        assertTrue(before.contains("done: 20:30 tonight, table for four."));
+        assertTrue(before.contains("thank you!"));
+        type(chat, R.id.edChatMessage, "Could we make it five?");
+        click(chat, R.id.btnSend);
+        waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("could we make it five?"));
+    }
+
+    @Test
+    public void aMessageTypedOfflineShowsInTheHelpDeskChat() throws Exception {
+        Activity chat = helpDeskChat();
+        offline(chat);
+        type(chat, R.id.edChatMessage, "Running late");
+        click(chat, R.id.btnSend);
+        Activity again = start(ConciergeChat.class, new Intent(chat.getIntent()));
+        String rows = joined(texts(again, R.id.lv_Chat));
+        assertTrue(rows.contains("running late") && rows.contains("thank you!"));
+    }
+
+    private Activity directory(Activity dash) {
+        return drawer(dash, R.id.nav_membersdirectory);
+    }
+
+    @Test
+    public void theDirectoryListsEligibleMembersAndSearchesAndRefreshes() throws Exception {
+        Activity dash = directory(signIn("EO1001", "member123", false));
+        List<String> all = texts(dash, R.id.rv_event_detail_fragment);
+        assertEquals(3, all.size());
+        assertTrue(all.get(0).startsWith("Arjun Mehta | Delhi | Mehta Textiles"));
+        assertTrue(all.get(1).startsWith("Kenji Sato"));
+        assertTrue(all.get(2).startsWith("Lena Fischer"));
+        for (String[] search : new String[][]{{"lena", "lena fischer"}, {"Sato", "kenji sato"},
+                {"arjun.mehta@", "arjun mehta"}, {"Berlin", "lena fischer"}}) {
+            type(dash, R.id.search_views, search[0]);
+            assertTrue(search[0], joined(texts(dash, R.id.rv_event_detail_fragment)).matches("[^/]*" + search[1] + "[^/]*"));
+        }
+        pull(dash, R.id.swipeContainer);
+        assertEquals(3, texts(dash, R.id.rv_event_detail_fragment).size());
+    }
+
+    @Test
+    public void aDirectoryRowOpensTheProfileAndItsIconAChat() throws Exception {
+        Activity dash = directory(signIn("EO1001", "member123", false));
+        List<View> rows = rows(dash, R.id.rv_event_detail_fragment);
+        // Not with oneself: the icon is hidden on the user's own row.
+        assertEquals(View.GONE, find(rows.get(0), "Message").getVisibility());
+        assertTrue(rows.get(2).performClick());
+        Activity profile = next(dash);
+        assertEquals(Profile_Activtiy.class, profile.getClass());
+        assertTrue(screen(profile).contains("[Lena Fischer]"));
+        assertTrue(screen(profile).contains("[Fischer Robotics]"));
+        assertTrue(find(rows.get(2), "Message").performClick());
+        Activity chat = next(dash);
+        assertEquals(ChatScreen2.class, chat.getClass());
+        assertEquals("Lena Fischer", text(chat, R.id.tv_chating_value));
+    }
+
+    @Test
+    public void theDirectoryOffersNoChatToASpouse() throws Exception {
+        Activity dash = directory(spouse());
+        for (View row : rows(dash, R.id.rv_event_detail_fragment)) {
+            assertEquals(View.GONE, find(row, "Message").getVisibility());
+        }
+    }
+
+    private Activity messages(Activity dash) throws Exception {
+        click(dash, R.id.iv_menu_arrow);
+        Activity messages = next(dash);
+        assertEquals(MessageFragment.class, messages.getClass());
+        return messages;
+    }
+
+    @Test
+    public void messagesShowOneRowPerConversationAndOpenIt() throws Exception {
+        Activity messages = messages(signIn("EO1001", "member123", false));
+        List<String> rows = texts(messages, R.id.rv_events);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("Lena Fischer \\| Yes! See you at the bus at three\\. \\| .*10:32 Hrs \\| 1 \\|"));
+        assertTrue(rows(messages, R.id.rv_events).get(0).performClick());
+        Activity chat = next(messages);
+        assertEquals(ChatScreen2.class, chat.getClass());
+        assertEquals("Lena Fischer", text(chat, R.id.tv_chating_value));
+    }
+
+    @Test
+    public void withoutConversationsMessagesShowTheNotice() throws Exception {
+        Activity messages = messages(spouse());
+        assertTrue(screen(messages).contains("[No messages yet]"));
+        assertEquals(View.GONE, messages.findViewById(R.id.rv_events).getVisibility());
+    }
+
+    private Activity chatWith(String email, String name) {
+        Intent intent = new Intent(context(), ChatScreen2.class);
+        intent.putExtra("sen", "arjun.mehta@example.com");
+        intent.putExtra("rec", email);
+        intent.putExtra("chat_username", name);
+        return start(ChatScreen2.class, intent);
+    }
+
+    @Test
+    public void theChatMarksTheConversationReadAndSends() throws Exception {
+        signIn("EO1001", "member123", false);
+        assertEquals("0", one("SELECT read_status FROM my_messages WHERE id = 2"));
+        Activity chat = chatWith("lena.fischer@example.com", "lena fischer");
+        assertEquals("1", one("SELECT read_status FROM my_messages WHERE id = 2"));
+        List<String> before = texts(chat, R.id.lv_Chat);
+        assertEquals(2, before.size());
+        assertTrue(before.get(0).contains("Hi Lena, are you joining the heritage walk?"));
+        assertTrue(before.get(1).contains("Yes! See you at the bus at three."));
+        type(chat, R.id.edChatMessage, "Great, see you");
+        click(chat, R.id.btnSend);
+        waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("great, see you"));
+        assertEquals("", text(chat, R.id.edChatMessage));
+    }
+
+    @Test
+    public void theFirstMessageToAMemberWithoutADeviceAsksFirst() throws Exception {
+        signIn("EO1001", "member123", false);
+        Activity chat = chatWith("kenji.sato@example.com", "kenji sato");
+        type(chat, R.id.edChatMessage, "Hello Kenji");
+        click(chat, R.id.btnSend);
+        shadowOf(getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, texts(chat, R.id.lv_Chat).size());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("hello kenji"));
+    }
+
+    @Test
+    public void aMessageTypedOfflineShowsInItsChat() throws Exception {
+        signIn("EO1001", "member123", false);
+        Activity chat = chatWith("lena.fischer@example.com", "lena fischer");
+        offline(chat);
+        type(chat, R.id.edChatMessage, "No signal here");
+        click(chat, R.id.btnSend);
+        List<String> rows = texts(chatWith("lena.fischer@example.com", "lena fischer"), R.id.lv_Chat);
+        assertEquals(3, rows.size());
+        assertTrue(joined(rows).contains("no signal here"));
+    }
+}
