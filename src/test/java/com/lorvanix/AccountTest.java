@@ -52,38 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: the terms, logging in and out, the dashboard, changing the password and the profiles. */
 public class AccountTest extends AppTest {
 
-    /** Opens the drawer, picks the item and lets the drawer close, as the user does. */
-    private static void pick(Activity dash, int item) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        click(dash, R.id.nav_open_img);
-        drawer.openDrawer(GravityCompat.START, false);
-        NavigationView nav = dash.findViewById(R.id.nav_view);
-        assertTrue(nav.getMenu().performIdentifierAction(item, 0));
-        drawer.closeDrawer(GravityCompat.START, false);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** Runs the drawer's slide to its end, frame by frame, as drawing does. */
     private static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 60; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
-    }
-
-    /** signIn for a spouse: a radio button has no click listener, so AppTest.click refuses it. */
-    private static Activity signInSpouse(String email, String password) throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        login.findViewById(R.id.radiospouse).performClick();
-        type(login, R.id.edtTxtUserName, email);
-        type(login, R.id.edtTxtPassword, password);
-        click(login, R.id.btn_login);
-        shadowOf(login).getNextStartedActivity(); // the storage permission request
-        login.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login);
     }
 
     private static String error(Activity activity, int id) {
@@ -153,7 +127,7 @@ public class AccountTest extends AppTest {
                 ConciFragment.class, MyEoMember.class, SponnsersFragment.class, LoungeFragment.class, FoodMenuTabFragment.class,
                 GalleryFragment.class, AlertsFragment.class, FaqFragment.class, TermsFragment.class, HomeFragment.class};
         for (int i = 0; i < items.length; i++) {
-            pick(dash, items[i]);
+            openFromDrawer(dash, items[i]);
             assertEquals(screens[i], ((AppCompatActivity) dash).getSupportFragmentManager()
                     .findFragmentById(R.id.main_layout).getClass());
         }
@@ -184,7 +158,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logoutFromTheDrawerEndsTheSession() throws Exception {
         Activity dash = signIn("EO1001", "member123", false);
-        pick(dash, R.id.nav_logout);
+        openFromDrawer(dash, R.id.nav_logout);
         waitFor(dash::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(dash));
         assertEquals("", SessionManager.getEmail(context()));
@@ -197,7 +171,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aSpouseChangesThePasswordThroughTheMenu() throws Exception {
-        Activity dash = signInSpouse("priya.mehta@example.com", "spouse123");
+        Activity dash = signIn("priya.mehta@example.com", "spouse123", true);
         assertTrue(SessionManager.getSpouse(context()));
         assertTrue(dash.findViewById(R.id.iv_menu_arrow).performLongClick());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -224,7 +198,7 @@ public class AccountTest extends AppTest {
         click(change, R.id.btn_update);
         waitFor(change::isFinishing);
         assertEquals("Password change successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(DashBoardActivity.class, signInSpouse("priya.mehta@example.com", "garden77").getClass());
+        assertEquals(DashBoardActivity.class, signIn("priya.mehta@example.com", "garden77", true).getClass());
     }
 
     @Test
@@ -237,7 +211,7 @@ public class AccountTest extends AppTest {
         assertEquals("Arjun Mehta", text(own, R.id.tv_profile_name));
         assertEquals("arjun.mehta@example.com", text(own, R.id.tv_profile_email));
 
-        pick(dash, R.id.nav_membersdirectory);
+        openFromDrawer(dash, R.id.nav_membersdirectory);
         RecyclerView list = dash.findViewById(R.id.rv_event_detail_fragment);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

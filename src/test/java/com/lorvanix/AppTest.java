@@ -7,6 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+
+import com.lorvanix.Dashboard.DashBoardActivity;
 import com.lorvanix.constants.SessionManager;
 
 import org.junit.After;
@@ -21,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -111,6 +119,17 @@ public abstract class AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login);
+    }
+
+    /** Picks a drawer item on the dashboard as the user does; the fragment swaps in once the drawer has closed. */
+    protected static Fragment openFromDrawer(Activity dash, int item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((DashBoardActivity) dash).onNavigationItemSelected(((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout);
     }
 
     /** The texts that the activity's screen shows, in the order of its views. */

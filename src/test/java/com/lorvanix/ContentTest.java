@@ -25,7 +25,6 @@ import org.junit.Test;
 
 import static com.lorvanix.LoungeTest.find;
 import static com.lorvanix.LoungeTest.idle;
-import static com.lorvanix.LoungeTest.openFromDrawer;
 import static com.lorvanix.LoungeTest.stale;
 import static com.lorvanix.LoungeTest.tap;
 import static org.junit.Assert.assertEquals;

@@ -6,13 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +16,6 @@ import android.webkit.WebView;
 
 import com.lorvanix.Activity.DressCodeActivity;
 import com.lorvanix.Activity.OffsiteUserForEvent;
-import com.lorvanix.Dashboard.DashBoardActivity;
 import com.lorvanix.Dashboard.EventDetailDiscriptionActivity;
 import com.lorvanix.Dashboard.EventOffsiteDiscription;
 import com.lorvanix.Fragment.EventsFragment;
@@ -40,18 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The schedule: a tab per day with its events and offsites, an event, an offsite and its participants, the dress code. */
 public class EventsTest extends AppTest {
-
-    /** Opens a drawer item as the user does: the drawer opens, the item is picked, the drawer closes. */
-    static Fragment openDrawerItem(Activity dashboard, int item, String tag) {
-        settle(); // the dashboard shows its home screen first
-        DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        NavigationView nav = dashboard.findViewById(R.id.nav_view);
-        ((DashBoardActivity) dashboard).onNavigationItemSelected(nav.getMenu().findItem(item));
-        drawer.closeDrawer(GravityCompat.START, false);
-        settle();
-        return ((AppCompatActivity) dashboard).getSupportFragmentManager().findFragmentByTag(tag);
-    }
 
     /** Runs the main looper for a moment, so that posted work and layout passes are done. */
     static void settle() {
@@ -91,7 +74,7 @@ public class EventsTest extends AppTest {
     }
 
     private EventsFragment schedule(Activity dashboard) {
-        return (EventsFragment) openDrawerItem(dashboard, R.id.nav_my_rie, "my_rie");
+        return (EventsFragment) openFromDrawer(dashboard, R.id.nav_my_rie);
     }
 
     @Test

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ItineraryTest extends AppTest {
 
     private static View itinerary(Activity dashboard) {
-        Fragment fragment = EventsTest.openDrawerItem(dashboard, R.id.nav_itinerary, "itinerary");
+        Fragment fragment = openFromDrawer(dashboard, R.id.nav_itinerary);
         return fragment.getView();
     }
 
@@ -158,23 +158,31 @@ public class ItineraryTest extends AppTest {
 
     @Test
     public void travelDetailsInTheWrongOrderOrMissingAreRefused() throws Exception {
-        Activity dashboard = signIn("EO1002", "member456", false);
-        Activity details = details(dashboard, "Amber Fort Residency");
-        pickTime(details, R.id.tv_arrival_time_layout, 10, 0);
+        Activity dashboard = signIn("EO1001", "member123", false);
+        View screen = itinerary(dashboard);
+        assertTrue(screen.findViewById(R.id.updateHotelDetailTxt).performClick());
+        Activity details = next(dashboard);
+        click(details, R.id.tv_edit);
         pickTime(details, R.id.tv_dep_time_layout, 9, 0);
-        pickDate(details, R.id.tv_dep_date_layout, 2018, 3, 8);
+        pickDate(details, R.id.tv_dep_date_layout, 2018, 3, 8); // before the arrival at 09:30
         assertEquals("Departure time can not be lower then arrival time.", ShadowToast.getTextOfLatestToast());
         assertEquals("2018-03-12", text(details, R.id.tv_dep_date));
-        pickTime(details, R.id.checkin_time_layout, 10, 0);
-        pickTime(details, R.id.checkout_time_layout, 10, 0);
-        pickDate(details, R.id.checkout_date_layout, 2018, 3, 8);
+        pickTime(details, R.id.checkout_time_layout, 13, 0);
+        pickDate(details, R.id.checkout_date_layout, 2018, 3, 8); // the check-in
         assertEquals("Check In and Check Out time can not be same.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2018-03-12", text(details, R.id.checkout_date));
 
-        type(details, R.id.et_flight_number, "LH 760");
+        details.findViewById(R.id.sameForSpouseChkbox).performClick();
+        pickTime(details, R.id.tv_arrival_time_spouse_layout, 10, 0);
+        pickTime(details, R.id.tv_dep_time_spouse_layout, 9, 0);
+        pickDate(details, R.id.tv_dep_date_spouse_layout, 2018, 3, 8);
+        assertEquals("Departure time can not be lower then arrival time.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2018-03-12", text(details, R.id.tv_dep_date_spouse));
+
         click(details, R.id.next);
-        assertEquals("Please enter departure flight number", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter spouse arrival flight number", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
-        assertEquals("", row("lena.fischer@example.com"));
+        assertEquals("Lakeview Palace Hotel|text|03/12/18 18:45", row("arjun.mehta@example.com", "dep_date"));
     }
 
     @Test

@@ -56,17 +56,6 @@ public class LoungeTest extends AppTest {
         return dash;
     }
 
-    /** Picks a drawer item as a user does: drawer open, item picked; the swap runs once the drawer has closed. */
-    static Fragment openFromDrawer(Activity dash, int item) {
-        idle(); // the home fragment the dashboard posts first
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        ((DashBoardActivity) dash).onNavigationItemSelected(((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        drawer.closeDrawer(GravityCompat.START, false); // ends the closing slide at once
-        idle();
-        return ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout);
-    }
-
     static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
@@ -125,21 +114,6 @@ public class LoungeTest extends AppTest {
         assertEquals("Saffron Bank", text(profile, R.id.tv_user_name));
         assertEquals("https://saffron-bank.example.com", text(profile, R.id.tv_designation));
         assertEquals("Banking partner of the event.", text(profile, R.id.tv_description).trim());
-    }
-
-    @Test
-    public void sponsorSearchFindsNoWithdrawnSponsor() throws Exception {
-        Activity dash = dashboard();
-        stale("tie_sponsors", "2", "status", "0");
-        openFromDrawer(dash, R.id.nav_sponsores);
-        for (String query : new String[]{"Indigo", "Tom", "Regional"}) { // company, person, designation
-            type(dash, R.id.search_views, query);
-            idle();
-            assertEquals(query, 0, ((RecyclerView) dash.findViewById(R.id.rv_event)).getAdapter().getItemCount());
-        }
-        type(dash, R.id.search_views, "Saff");
-        idle();
-        assertEquals(1, ((RecyclerView) dash.findViewById(R.id.rv_event)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.lorvanix;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,7 +10,6 @@ import com.lorvanix.Activity.Profile_Activtiy;
 import com.lorvanix.Fragment.MessageFragment;
 import com.lorvanix.chatmodule.ChatScreen2;
 import com.lorvanix.chatmodule.ConciergeChat;
-import com.lorvanix.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,24 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the help desk, the attendee directory, the messages and the one-to-one chat. */
 public class PeopleTest extends AppTest {
 
-    /**
-     * Priya's login, as AppTest.signIn does it, but her radio button is tapped without asserting a click
-     * listener (the radio group listens for the check instead).
-     */
-    private static Activity spouse() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        login.findViewById(R.id.radiospouse).performClick();
-        assertTrue(((RadioButton) login.findViewById(R.id.radiospouse)).isChecked());
-        type(login, R.id.edtTxtUserName, "priya.mehta@example.com");
-        type(login, R.id.edtTxtPassword, "spouse123");
-        click(login, R.id.btn_login);
-        shadowOf(login).getNextStartedActivity(); // the storage permission request
-        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login);
-    }
-
     private Activity helpDesk(Activity dash) {
         return drawer(dash, R.id.nav_concierge);
     }
@@ -72,7 +50,7 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void aClosedHelpDeskQuestionCanBeReopened() throws Exception {
-        Activity dash = helpDesk(spouse());
+        Activity dash = helpDesk(signIn("priya.mehta@example.com", "spouse123", true));
         View row = rows(dash, R.id.rv_event).get(0);
         assertEquals(View.GONE, find(row, "Chat").getVisibility());
         assertTrue(find(row, "Reopen").performClick());
@@ -154,7 +132,7 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void theDirectoryOffersNoChatToASpouse() throws Exception {
-        Activity dash = directory(spouse());
+        Activity dash = directory(signIn("priya.mehta@example.com", "spouse123", true));
         for (View row : rows(dash, R.id.rv_event_detail_fragment)) {
             assertEquals(View.GONE, find(row, "Message").getVisibility());
         }
@@ -181,7 +159,7 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void withoutConversationsMessagesShowTheNotice() throws Exception {
-        Activity messages = messages(spouse());
+        Activity messages = messages(signIn("priya.mehta@example.com", "spouse123", true));
         assertTrue(screen(messages).contains("[No messages yet]"));
         assertEquals(View.GONE, messages.findViewById(R.id.rv_events).getVisibility());
     }

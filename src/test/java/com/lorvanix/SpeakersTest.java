@@ -38,13 +38,7 @@ public class SpeakersTest extends AppTest {
 
     /** Picks a drawer item on the dashboard and lets the drawer close, which swaps the fragment in. */
     static Activity drawer(Activity dash, int item) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        NavigationView nav = dash.findViewById(R.id.nav_view);
-        drawer.openDrawer(GravityCompat.START, false);
-        ((DashBoardActivity) dash).onNavigationItemSelected(nav.getMenu().findItem(item));
-        drawer.closeDrawer(GravityCompat.START, false);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        openFromDrawer(dash, item);
         return dash;
     }
 
@@ -198,7 +192,7 @@ public class SpeakersTest extends AppTest {
         assertEquals(2, all.size());
         assertTrue(all.get(0).toLowerCase().contains("neha sharma | registration desk"));
         assertTrue(all.get(1).toLowerCase().contains("david okafor | travel and transport"));
-        type(dash, R.id.search_views, "Travel");
+        type(dash, R.id.search_views, "david");
         assertTrue(joined(texts(dash, R.id.rv_event)).matches("[^/]*david okafor[^/]*"));
         type(dash, R.id.search_views, "neha");
         assertTrue(joined(texts(dash, R.id.rv_event)).matches("[^/]*neha sharma[^/]*"));

@@ -1335,16 +1335,15 @@ hideProgressBAr();
                             } else if (date2.compareTo(date1) == 0) {
                                 Toast.makeText(context, "Departure time and arrival time can not be same.", Toast.LENGTH_SHORT).show();
 
-                            }
-                        } catch (Exception e) {
-
-                        }
-                        {
+                            } else {
                             tv_dep_date_spouse.setText((year + "-" + (month + 1) + "-" + dayOfMonth));
                             spouse_flight_dept_date = year + "-" + (month + 1) + "-" + dayOfMonth;
                             spouse_dept_month = month + 1;
                             spouse_dept_day = dayOfMonth;
                             spouse_dept_year = year;
+                            }
+                        } catch (Exception e) {
+
                         }
 
                     }

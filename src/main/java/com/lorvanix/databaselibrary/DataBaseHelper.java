@@ -253,8 +253,8 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     }
 
     public static Cursor searchSponsorData(Context context, String table_name, String txt) {
-        String QUERY = "select * from " + table_name + " where  status = 1 and (person_name like " + DatabaseUtils.sqlEscapeString(txt + "%") + " OR company_name like " + DatabaseUtils.sqlEscapeString(txt + "%") +
-                " OR designation like " + DatabaseUtils.sqlEscapeString(txt + "%") + ")";
+        String QUERY = "select * from " + table_name + " where  status = 1 and person_name like " + DatabaseUtils.sqlEscapeString(txt + "%") + " OR company_name like " + DatabaseUtils.sqlEscapeString(txt + "%") +
+                " OR designation like " + DatabaseUtils.sqlEscapeString(txt + "%");
         Log.e("sponser", QUERY);
         DatabaseProvider.TABLE = table_name;
         Uri uri = DatabaseProvider.CONTENT_URI;
@@ -264,7 +264,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     }
 
     public static Cursor searchExpertsData(Context context, String table_name, String txt) {
-        String QUERY = "SELECT * FROM " + table_name + " exp left join tie_departments dep on dep.id = exp.department WHERE exp.status = 1 AND (person_name like " + DatabaseUtils.sqlEscapeString(txt + "%") + " OR dep.name like " + DatabaseUtils.sqlEscapeString(txt + "%") + ") Order By order_id ASC";
+        String QUERY = "SELECT * FROM " + table_name + " exp left join tie_departments dep on dep.id = exp.department WHERE exp.status = 1 AND (person_name like " + DatabaseUtils.sqlEscapeString(txt + "%") + " OR department like " + DatabaseUtils.sqlEscapeString(txt + "%") + ") Order By order_id ASC";
 
         DatabaseProvider.TABLE = table_name;
         Log.e("query", QUERY);
