@@ -63,20 +63,22 @@ public class ContentTest extends AppTest {
     @Test
     public void foodMenuTabPerDayVegOrNonVegAndADayWithoutMenu() throws Exception {
         Activity dash = LoungeTest.dashboard();
-        stale("tie_food_menu", "4", "status", "0"); // 11 March loses its menu
+        stale("tie_food_menu", "4", "status", "0"); // 11 March loses its lunch
         FoodMenuTabFragment menu = (FoodMenuTabFragment) openFromDrawer(dash, R.id.nav_food_menu);
         assertTrue(screen(dash), screen(dash).contains("[9 March] [10 March] [11 March]"));
         View day = menu.getView();
         WebView food = day.findViewById(R.id.wv);
-        assertTrue(shadowOf(food).getLastLoadData().data.contains("Dal baati churma"));
+        assertTrue(shadowOf(food).getLastLoadDataWithBaseURL().data.contains("Dal baati churma"));
         day.findViewById(R.id.radioButtonnonveg).performClick();
-        assertTrue(shadowOf(food).getLastLoadData().data.contains("Laal maas"));
+        assertTrue(shadowOf(food).getLastLoadDataWithBaseURL().data.contains("Laal maas"));
+        day.findViewById(R.id.txtDinner).performClick();
+        assertTrue(shadowOf(food).getLastLoadDataWithBaseURL().data.contains("Paneer makhani"));
 
         menu.getPager().setCurrentItem(2);
         idle();
         View last = null;
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) dash).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.lorvanix.Fragment.FoodMenuDetailsFragment && f.getArguments().getInt("position") == 2) last = f.getView();
+            if (f instanceof com.lorvanix.Fragment.FoodMenuDetailsFragmentCopy && f.getArguments().getInt("position") == 2) last = f.getView();
         }
         assertEquals(View.VISIBLE, last.findViewById(R.id.tv_nofood).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.ll_foodmenu).getVisibility());

@@ -160,8 +160,9 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
 
         try {
             val c = DataBaseHelper.getFoodDate(activity, date ,meal)
-            // When the cursor is empty nothing here is updated. The fields and the WebView keep
-            // the previous meal's content.
+            // A meal without a menu shows the no-food notice instead of the menu.
+            rootView.findViewById<TextView>(R.id.tv_nofood).visibility = if (c.count == 0) View.VISIBLE else View.GONE
+            rootView.findViewById<LinearLayout>(R.id.ll_foodmenu).visibility = if (c.count == 0) View.GONE else View.VISIBLE
             if (c.moveToFirst()) {
 
                 // Columns are looked up by name. A missing column gives index -1, which makes
