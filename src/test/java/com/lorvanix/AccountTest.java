@@ -218,22 +218,12 @@ public class AccountTest extends AppTest {
         list.layout(0, 0, 1080, 20000);
         View lena = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenOf(list.getChildAt(i)).toLowerCase().contains("lena fischer")) lena = list.getChildAt(i);
+            if (shown(list.getChildAt(i)).toLowerCase().contains("lena fischer")) lena = list.getChildAt(i);
         }
         assertTrue(lena.performClick());
         Activity other = next(dash);
         assertEquals(Profile_Activtiy.class, other.getClass());
         assertEquals("lena.fischer@example.com", text(other, R.id.tv_profile_email));
         assertEquals("Fischer Robotics", text(other, R.id.tv_profile_company));
-    }
-
-    private static String screenOf(View view) {
-        if (view instanceof TextView) return " " + ((TextView) view).getText();
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.append(screenOf(group.getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -134,8 +134,13 @@ public abstract class AppTest {
 
     /** The texts that the activity's screen shows, in the order of its views. */
     protected static String screen(Activity activity) {
-        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName() + ":");
-        collect(activity.getWindow().getDecorView(), out);
+        return activity.getClass().getSimpleName() + ":" + shown(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the view and its visible children, in order. */
+    protected static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
         return out.toString();
     }
 

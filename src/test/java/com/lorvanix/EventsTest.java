@@ -41,24 +41,6 @@ public class EventsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The texts of the view and its visible children, in order. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collectTexts(view, out);
-        return out.toString();
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.append(" [").append(((android.widget.TextView) view).getText()).append(']');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
-        }
-    }
-
     /** The page of the schedule pager at this position, shown. */
     static View page(EventsFragment schedule, int position) {
         ViewPager pager = schedule.getView().findViewById(R.id.pager);
@@ -87,20 +69,20 @@ public class EventsTest extends AppTest {
         String[] events = {"Opening Keynote", "Leadership Fireside Chat", "Gala Dinner"};
         for (int day = 0; day < 3; day++) {
             View page = page(schedule, day);
-            String shown = texts(page.findViewById(R.id.rv_event));
+            String shown = shown(page.findViewById(R.id.rv_event));
             System.out.println(pager.getAdapter().getPageTitle(day) + ":" + shown);
             assertTrue(shown, shown.contains(events[day]));
             for (int other = 0; other < 3; other++) {
                 if (other != day) assertFalse(shown, shown.contains(events[other]));
             }
         }
-        assertTrue(texts(page(schedule, 2).findViewById(R.id.rv_event)).contains("Farewell Brunch"));
+        assertTrue(shown(page(schedule, 2).findViewById(R.id.rv_event)).contains("Farewell Brunch"));
 
         View first = page(schedule, 0);
         first.findViewById(R.id.radioButtonnonveg).performClick();
         settle();
         assertEquals(View.GONE, first.findViewById(R.id.rv_event).getVisibility());
-        String offsites = texts(first.findViewById(R.id.rv_offsite));
+        String offsites = shown(first.findViewById(R.id.rv_offsite));
         System.out.println("offsites:" + offsites);
         assertTrue(offsites, offsites.contains("Heritage Walk"));
         assertFalse(offsites, offsites.contains("Fort Sunrise Trip"));
@@ -122,7 +104,7 @@ public class EventsTest extends AppTest {
         waitFor(() -> !swipe.isRefreshing());
         settle();
         assertTrue(list.getAdapter() != shown);
-        assertTrue(texts(list).contains("Opening Keynote"));
+        assertTrue(shown(list).contains("Opening Keynote"));
     }
 
     /** A finger dragging down over the list from its top. */

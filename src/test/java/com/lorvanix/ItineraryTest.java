@@ -88,7 +88,7 @@ public class ItineraryTest extends AppTest {
         View screen = itinerary(dashboard);
         assertEquals(View.GONE, screen.findViewById(R.id.withoutUpdateLayout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.hotelDetailLayout).getVisibility());
-        String shown = EventsTest.texts(screen.findViewById(R.id.hotelDetailLayout));
+        String shown = shown(screen.findViewById(R.id.hotelDetailLayout));
         System.out.println(shown);
         assertTrue(shown, shown.contains("[IA 101]"));
         assertTrue(shown, shown.contains("[Lakeview Palace Hotel]"));
