@@ -35,9 +35,7 @@ import com.lorvanix.model.CreatePostModel;
 import com.lorvanix.retrofit.OfflineDataOnResponse;
 import com.lorvanix.retrofit.UniversalApiResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -289,31 +287,13 @@ public class UpdateStatus extends CommonActivity implements View.OnClickListener
         return UtilClass.compressImage(UpdateStatus.this, convertBitmaptoFile(System.currentTimeMillis() + ".jpg", bm).getPath());
     }
 
+    /** Writes the bitmap as a full-quality JPEG under "Rie"; compressImage then shrinks it. */
     public File convertBitmaptoFile(String name, Bitmap bitmap) {
-        File folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie");
-        if (!folder.exists())
-            folder.mkdirs();
-
-        File f = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie", name);
-        try {
-            f.createNewFile();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        byte[] bitmapdata = bos.toByteArray();
-
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(f);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        try {
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Rie");
+        folder.mkdirs();
+        File f = new File(folder, name);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
         }
