@@ -151,6 +151,11 @@ public class AccountTest extends AppTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(dash.isFinishing());
+        openFromDrawer(dash, R.id.nav_membersdirectory);
+        dash.onBackPressed(); // back from a drawer screen shows the Timeline again
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dash.isFinishing());
+        assertEquals(HomeFragment.class, dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
         dash.onBackPressed();
         assertTrue(dash.isFinishing());
     }

@@ -82,6 +82,8 @@ public class ContentTest extends AppTest {
         }
         assertEquals(View.VISIBLE, last.findViewById(R.id.tv_nofood).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.ll_foodmenu).getVisibility());
+        assertTrue(last.findViewById(R.id.txtLunch).performClick());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.tv_nofood).getVisibility());
     }
 
     @Test

@@ -174,14 +174,16 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void theChatMarksTheConversationReadAndSends() throws Exception {
-        signIn("EO1001", "member123", false);
+        LoungeTest.dashboard();
         assertEquals("0", one("SELECT read_status FROM my_messages WHERE id = 2"));
         Activity chat = chatWith("lena.fischer@example.com", "lena fischer");
         assertEquals("1", one("SELECT read_status FROM my_messages WHERE id = 2"));
         List<String> before = texts(chat, R.id.lv_Chat);
         assertEquals(2, before.size());
-        assertTrue(before.get(0).contains("Hi Lena, are you joining the heritage walk?"));
-        assertTrue(before.get(1).contains("Yes! See you at the bus at three."));
+        assertTrue(before.get(0), before.get(0).matches("Hi Lena, are you joining the heritage walk\\? \\| .*10:15 Hrs \\|"));
+        assertTrue(before.get(1), before.get(1).matches("Yes! See you at the bus at three\\. \\| .*10:32 Hrs \\|"));
+        List<View> rows = rows(chat, R.id.lv_Chat); // one's own message on the right, the other's on the left
+        assertTrue(rows.get(0).findViewById(R.id.receiver_msg).getLeft() > rows.get(1).findViewById(R.id.msg_des_sender).getLeft());
         type(chat, R.id.edChatMessage, "Great, see you");
         click(chat, R.id.btnSend);
         waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("great, see you"));

@@ -624,9 +624,9 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
         } else if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.closeDrawer(GravityCompat.START)
         } else {
-            // When the home fragment is found, back leaves the activity instead of popping.
+            // While the home fragment is the one shown, back leaves the activity instead of popping.
             fragment = supportFragmentManager.findFragmentByTag("home")
-            if (fragment != null) {
+            if (fragment != null && fragment!!.isVisible) {
                 finish()
             } else {
                 val fm = supportFragmentManager

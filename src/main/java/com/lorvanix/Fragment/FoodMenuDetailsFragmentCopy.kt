@@ -95,9 +95,6 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
 
             val websettings = wv!!.getSettings()
             websettings.domStorageEnabled = true
-            // vegdata is assigned only after getData finds a row. Reading it before that throws
-            // UninitializedPropertyAccessException.
-            wv!!.loadData(vegdata, "text/html; charset=utf-8", "UTF-8")
 
         }
 

@@ -194,18 +194,18 @@ public class UtilClass {
         return urlCloudinary().url()
                 .cloudName(segments.get(0))
                 .resourceType(segments.get(upload - 1))
-                .secure("https".equalsIgnoreCase(uri.getScheme()))
                 .transformation(transformation)
                 .generate(publicId.toString());
     }
 
     /**
-     * A Cloudinary client that only builds URLs: it loads no HTTP adapter, so it works without
-     * one on the class path.
+     * A Cloudinary client that only builds URLs, on the backend's host (SessionManager.LiveUrl):
+     * it loads no HTTP adapter, so it works without one on the class path.
      */
     private static Cloudinary urlCloudinary() {
         return new Cloudinary(ObjectUtils.asMap(
                 "cloud_name", "local",
+                "cname", Uri.parse(SessionManager.LiveUrl).getEncodedAuthority(),
                 "load_strategies", false));
     }
 
