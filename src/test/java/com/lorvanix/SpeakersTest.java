@@ -1,9 +1,11 @@
 package com.lorvanix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -21,12 +23,18 @@ import com.lorvanix.chatmodule.ExpertChatScreen;
 import com.lorvanix.databaselibrary.DatabaseProvider;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -174,6 +182,26 @@ public class SpeakersTest extends AppTest {
         assertEquals("0", one("SELECT count(*) FROM speaker_queries WHERE asked_to = '2'"));
     }
 
+    @Test
+    public void aQuestionIsTakenWhileAnEventEndingInTheNoonHourRuns() throws Exception {
+        Activity dash = speakers();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int offset = (6 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset))); // it is 6 in the morning
+            SQLiteDatabase db = EventsTest.localDatabase();
+            db.execSQL("UPDATE tie_all_events SET to_time = ? WHERE event_name = ?",
+                    new Object[]{new SimpleDateFormat("MM/dd/yy").format(new Date()) + " 12:30", "Leadership Fireside Chat"});
+            db.close();
+            Activity speaker = speaker(dash, 0);
+            type(speaker, R.id.edtQuertAsk, "What was your hardest year?");
+            click(speaker, R.id.tv_ask);
+            waitFor(() -> "Question submitted succesfully.".equals(toast()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     private Activity hostTeam(String user, String password) throws Exception {
         return drawer(signIn(user, password, false), R.id.nav_rie_experts);
     }
@@ -214,6 +242,20 @@ public class SpeakersTest extends AppTest {
         click(expert, R.id.btn_haveaquery);
         waitFor(() -> joined(texts(expert, R.id.rv_exp_msg)).contains("where is hall b?"));
         assertEquals("", text(expert, R.id.edtQuert));
+    }
+
+    @Test
+    public void aQueryThatCannotReachTheServerEndsTheWaitAndKeepsItsText() throws Exception {
+        Activity expert = expert(hostTeam("EO1001", "member123"), 0);
+        stopBackend();
+        int toasts = ShadowToast.shownToastCount();
+        type(expert, R.id.edtQuert, "Where is hall B?");
+        click(expert, R.id.btn_haveaquery);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Where is hall B?", text(expert, R.id.edtQuert));
     }
 
     @Test

@@ -80,7 +80,8 @@ class Experts_Activity : CommonActivity(), OnResponse {
     }
 
     override  fun onError(error: String?) {
-
+        hideProgressBAr()
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
     public fun hideKeyboard(view: View) {
@@ -109,7 +110,7 @@ class Experts_Activity : CommonActivity(), OnResponse {
 
                 var apicall: UniversalApiResponse = UniversalApiResponse()
                 apicall.apicall(this,this,method.toString())
-                // The progress bar appears after the call is started. onSucces hides it.
+                // The progress bar appears after the call is started. onSucces and onError hide it.
                 showProgressBAr()
 
             } else {

@@ -186,7 +186,7 @@ class Speaker_Activity : CommonActivity(), OnResponse {
                 // Questions may only be asked while one of the speaker's events is running
                 if (selectCursor.moveToFirst())
                     do {
-                        val timeFormatter = SimpleDateFormat("MM/dd/yy hh:mm")
+                        val timeFormatter = SimpleDateFormat("MM/dd/yy HH:mm")
                         val start = selectCursor.getString(selectCursor.getColumnIndex("from_time"));
                         val end = selectCursor.getString(selectCursor.getColumnIndex("to_time"));
                         val startDate = timeFormatter.parse(start)
