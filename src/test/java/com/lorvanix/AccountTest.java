@@ -36,7 +36,9 @@ import com.lorvanix.databaselibrary.DataBaseHelper;
 import com.lorvanix.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -158,6 +160,49 @@ public class AccountTest extends AppTest {
         assertEquals(HomeFragment.class, dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
         dash.onBackPressed();
         assertTrue(dash.isFinishing());
+    }
+
+    @Test
+    public void closingTheDrawerWithoutAChoiceLeavesTheScreenAndItsBackAsTheyWere() throws Exception {
+        DashBoardActivity dash = (DashBoardActivity) signIn("EO1001", "member123", false);
+        openFromDrawer(dash, R.id.nav_membersdirectory);
+        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(getMainLooper()).idle();
+        dash.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(HomeFragment.class, dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
+    }
+
+    private static long badgeReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("start.fragment.action")).count();
+    }
+
+    @Test
+    public void aClosedDashboardStopsListeningForTheBadge() throws Exception {
+        signIn("EO1001", "member123", false);
+        long listening = badgeReceivers();
+        Robolectric.buildActivity(DashBoardActivity.class).setup().pause().stop().destroy();
+        assertEquals(listening, badgeReceivers());
+    }
+
+    @Test
+    public void aFailedDatabaseDownloadEndsTheWaitWithAMessageAndSignsNoOneIn() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.edtTxtUserName, "EO1001");
+        type(login, R.id.edtTxtPassword, "member123");
+        click(login, R.id.btn_login);
+        shadowOf(getMainLooper()).idle();
+        login.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 1000 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(10); // the login's answer is in
+        stopBackend(); // so the download of the database that it names fails
+        waitFor(() -> "Download failed, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", SessionManager.getEmail(context()));
     }
 
     @Test

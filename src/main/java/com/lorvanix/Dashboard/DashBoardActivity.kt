@@ -105,6 +105,7 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
 
     lateinit var handler: Handler
     lateinit var runnable: Runnable
+    lateinit var receiver: BroadcastReceiver
 
     var icon: LayerDrawable? = null
     lateinit var fullname: String
@@ -269,18 +270,26 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
 
             override fun onDrawerClosed(drawerView: View) {
                 handler.post(runnable)
+                // Posted once: a later close without a new choice swaps nothing in.
+                runnable = Runnable { }
             }
         })
 
-        val receiver = object : BroadcastReceiver() {
+        receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 badgeCount(SessionManager.getBadgeCount(context))
             }
         }
 
         // Registered on the application context rather than this activity, so each created
-        // dashboard adds its own receiver, which only refreshes the notification badge.
+        // dashboard adds its own receiver, which only refreshes the notification badge; onDestroy
+        // removes it.
         applicationContext.registerReceiver(receiver, IntentFilter("start.fragment.action"))
+    }
+
+    override fun onDestroy() {
+        applicationContext.unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     /**

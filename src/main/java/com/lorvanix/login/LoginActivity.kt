@@ -216,8 +216,11 @@ class LoginActivity : CommonActivity(), OnResponse {
                 .setDownloadProgressListener(object : DownloadProgressListener{
 
                     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
-                        val progressper = 100 * bytesDownloaded / totalBytes
-                        tv_tit.progress=(progressper.toInt())
+                        // An unknown size (-1) or zero leaves the ring as it is.
+                        if (totalBytes > 0) {
+                            val progressper = 100 * bytesDownloaded / totalBytes
+                            tv_tit.progress=(progressper.toInt())
+                        }
                         Log.e("Total download",""+totalBytes.toString()+" - "+bytesDownloaded)
                     }
                 })
@@ -240,6 +243,11 @@ class LoginActivity : CommonActivity(), OnResponse {
 
                     override fun onError(error: ANError) {
                         Log.e("error", "" + error.message)
+                        dialog.cancel()
+                        // Undoes the sign-in that onSucces stored, so the next start does not open the
+                        // dashboard without its database.
+                        SessionManager.clearSession(context)
+                        Toast.makeText(context, "Download failed, please try again.", Toast.LENGTH_SHORT).show()
                     }
                 })
 
