@@ -29,6 +29,7 @@ class DressCodeActivity : CommonActivity() {
             }else{
                 Toast.makeText(this,"No record found",Toast.LENGTH_SHORT).show()
             }
+        cursor.close()
     }
 
 }

@@ -97,6 +97,7 @@ class EventDetailDiscriptionActivity : CommonActivity() {
                     findViewById<RecyclerView>(R.id.rv_speaker_event).adapter = adapter
                     findViewById<TextViewRegular>(R.id.tv_speakers).visibility = View.VISIBLE
                 }
+                speaker_cursor.close()
 
 
 

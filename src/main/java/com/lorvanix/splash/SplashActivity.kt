@@ -21,6 +21,8 @@ class SplashActivity : AppCompatActivity() {
      */
     internal var SPLASH_TIME_OUT = 2000
 
+    private val handler = Handler()
+
     companion object {
         // Cleared on back press so the delayed launch is skipped.
         var hanvalue = true
@@ -68,6 +70,12 @@ class SplashActivity : AppCompatActivity() {
         super.onStop()
     }
 
+    // A pending launch dies with its screen; a recreated splash posts its own.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     /**
      * Code 1 matches checkMarshmallowPermission; only the first result is read, and a denial
      * leaves the splash without launching.
@@ -106,7 +114,7 @@ class SplashActivity : AppCompatActivity() {
     private fun runSplashScreen() {
         // Runs on this thread's looper after the timeout; an empty stored email opens the terms
         // screen, otherwise the dashboard.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (hanvalue) {
 
 
