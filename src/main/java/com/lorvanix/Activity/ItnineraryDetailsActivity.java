@@ -1336,11 +1336,11 @@ hideProgressBAr();
                                 Toast.makeText(context, "Departure time and arrival time can not be same.", Toast.LENGTH_SHORT).show();
 
                             } else {
-                            tv_dep_date_spouse.setText((year + "-" + (month + 1) + "-" + dayOfMonth));
-                            spouse_flight_dept_date = year + "-" + (month + 1) + "-" + dayOfMonth;
-                            spouse_dept_month = month + 1;
-                            spouse_dept_day = dayOfMonth;
-                            spouse_dept_year = year;
+                                tv_dep_date_spouse.setText((year + "-" + (month + 1) + "-" + dayOfMonth));
+                                spouse_flight_dept_date = year + "-" + (month + 1) + "-" + dayOfMonth;
+                                spouse_dept_month = month + 1;
+                                spouse_dept_day = dayOfMonth;
+                                spouse_dept_year = year;
                             }
                         } catch (Exception e) {
 
@@ -1583,16 +1583,16 @@ hideProgressBAr();
                 obj.put("offline_datetime", UtilClass.getLastModifyDate(context));
                 object.put("data", obj);
                 String request = object.toString();
-                Log.e("datarequest", request.replaceAll("\\\\", ""));
+                Log.e("datarequest", request.replace("\\/", "/"));
 
                 showProgressBAr();
-                // Sent as a multipart "request" field with a token header. The JSON text has every
-                // backslash removed first, so org.json's escaped "\/" goes out as a plain '/'. The
+                // Sent as a multipart "request" field with a token header. org.json's escaped "\/"
+                // goes out as a plain '/'; every other escape stays, so the text stays JSON. The
                 // reply is handled like onSucces: each Data record is stored, then the screen
                 // closes.
                 AndroidNetworking.upload(SessionManager.LiveUrl + "/api/")
                         .addHeaders("token", SessionManager.key_salt)
-                        .addMultipartParameter("request", request.replaceAll("\\\\", "").replace("Rambagh Palacern", "Rambagh Palace"))
+                        .addMultipartParameter("request", request.replace("\\/", "/").replace("Rambagh Palacern", "Rambagh Palace"))
                         .setTag("test")
                         .setPriority(Priority.MEDIUM)
                         .build()
@@ -1634,7 +1634,7 @@ hideProgressBAr();
                             public void onError(ANError error) {
                                 // On failure only the progress bar is cleared, and the screen
                                 // stays open with its entries.
-                                Log.e("error", error.getErrorBody());
+                                Log.e("error", "" + error.getErrorBody());
                                 hideProgressBAr();
                             }
                         });
@@ -1784,20 +1784,21 @@ hideProgressBAr();
                     et_hotel_name_spouse.setText(spouse_objects.get(position).getName().toString());
                     et_hotel_name.setText(spouse_objects.get(position).getName().toString());
                     spinner_spouse.setSelection(position);
-                    spinner_spouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        @Override
-                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            select_hotel=spouse_objects.get(i).getName().toString();
-                            et_hotel_name.setText(spouse_objects.get(i).getName().toString());
-                            et_hotel_name_spouse.setText(spouse_objects.get(i).getName().toString());
-                        }
-
-                        @Override
-                        public void onNothingSelected(AdapterView<?> adapterView) {
-
-                        }
-                    });
                 }
+                // Attached whether or not a hotel is stored, as in eoSpinner.
+                spinner_spouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        select_hotel=spouse_objects.get(i).getName().toString();
+                        et_hotel_name.setText(spouse_objects.get(i).getName().toString());
+                        et_hotel_name_spouse.setText(spouse_objects.get(i).getName().toString());
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> adapterView) {
+
+                    }
+                });
 
             }
         } catch (Exception e) {
