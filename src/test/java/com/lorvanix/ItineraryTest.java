@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
@@ -127,7 +132,7 @@ public class ItineraryTest extends AppTest {
         Activity details = details(dashboard, "Amber Fort Residency");
         assertEquals("Amber Fort Residency", text(details, R.id.et_hotel_name));
         type(details, R.id.et_flight_number, "LH 760");
-        type(details, R.id.et_dept_flight, "LH 761");
+        type(details, R.id.et_dept_flight, "LH 761 \"Frankfurt\"");
         pickTime(details, R.id.tv_arrival_time_layout, 10, 15);
         pickTime(details, R.id.tv_dep_time_layout, 18, 40);
         pickDate(details, R.id.tv_dep_date_layout, 2018, 3, 11);
@@ -138,8 +143,8 @@ public class ItineraryTest extends AppTest {
 
         click(details, R.id.next);
         waitFor(details::isFinishing);
-        assertEquals("Amber Fort Residency|text|LH 760|03/08/18 10:15|03/11/18 18:40|03/08/18 12:00|03/12/18 11:00",
-                row("lena.fischer@example.com", "arrival_flight_num", "arrival_date", "dep_date", "check_in", "check_out"));
+        assertEquals("Amber Fort Residency|text|LH 760|LH 761 \"Frankfurt\"|03/08/18 10:15|03/11/18 18:40|03/08/18 12:00|03/12/18 11:00",
+                row("lena.fischer@example.com", "arrival_flight_num", "dep_flight_num", "arrival_date", "dep_date", "check_in", "check_out"));
     }
 
     @Test
@@ -185,41 +190,111 @@ public class ItineraryTest extends AppTest {
         assertEquals("Lakeview Palace Hotel|text|03/12/18 18:45", row("arjun.mehta@example.com", "dep_date"));
     }
 
-    @Test
-    public void aPictureFromTheGalleryIsUploadedAndItsAddressSent() throws Exception {
-        Activity dashboard = signIn("EO1002", "member456", false);
+    /** The pictures screen for the given hotel, opened from the itinerary. */
+    private static Activity pictures(Activity dashboard) throws Exception {
         View screen = itinerary(dashboard);
         choose(screen, "Lakeview Palace Hotel");
         assertTrue(screen.findViewById(R.id.btnAddImage).performClick());
         Activity pictures = next(dashboard);
         assertEquals(ItnineraryAddImageActivity.class, pictures.getClass());
+        return pictures;
+    }
 
-        click(pictures, R.id.next);
-        assertEquals("Please select hotel", ShadowToast.getTextOfLatestToast());
-
+    /** Taps the hotel picture and picks an item of the dialog: 0 "Take Photo", 1 "Choose from Library". */
+    private static void source(Activity pictures, int item) {
         click(pictures, R.id.hotelImageLayout);
         android.support.v7.app.AlertDialog choice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = choice.getListView();
-        items.performItemClick(null, 1, 1); // "Choose from Library"
+        items.performItemClick(null, item, item);
         EventsTest.settle();
+    }
+
+    /** Opens the gallery for the hotel picture, with the storage permission granted. */
+    private static ShadowActivity.IntentForResult gallery(Activity pictures) {
+        source(pictures, 1);
         pictures.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         ShadowActivity.IntentForResult chooser = shadowOf(pictures).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        return chooser;
+    }
 
-        File picture = new File(context().getCacheDir(), "booking.png");
+    private static void writePicture(File picture) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static void pickFromGallery(Activity pictures) throws Exception {
+        ShadowActivity.IntentForResult chooser = gallery(pictures);
+        File picture = new File(context().getCacheDir(), "booking.png");
+        writePicture(picture);
         shadowOf(pictures).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         EventsTest.settle();
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.deleteHotelIcon).getVisibility());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndItsAddressSent() throws Exception {
+        Activity dashboard = signIn("EO1002", "member456", false);
+        Activity pictures = pictures(dashboard);
+
+        click(pictures, R.id.next);
+        assertEquals("Please select hotel", ShadowToast.getTextOfLatestToast());
+
+        pickFromGallery(pictures);
 
         click(pictures, R.id.next);
         waitFor(pictures::isFinishing);
         String stored = row("lena.fischer@example.com", "user_img_1", "user_img_2");
         System.out.println(stored);
         assertTrue(stored, stored.matches("Lakeview Palace Hotel\\|image\\|http://127\\.0\\.0\\.1:8089/files/\\w+\\.jpg\\|"));
+    }
+
+    @Test
+    public void aDeniedStoragePermissionOpensNoGallery() throws Exception {
+        Activity pictures = pictures(signIn("EO1002", "member456", false));
+        source(pictures, 1);
+        pictures.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent started = shadowOf(pictures).getNextStartedActivityForResult().intent;
+        assertFalse(started.toString(), Intent.ACTION_CHOOSER.equals(started.getAction()));
+    }
+
+    @Test
+    public void theCameraOpensWhenItsFolderDoesNotExistYetAndItsPhotoIsTaken() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        camera.activityInfo.applicationInfo.packageName = camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity pictures = pictures(signIn("EO1002", "member456", false));
+        source(pictures, 0);
+        pictures.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{0, 0});
+        ShadowActivity.IntentForResult shot = shadowOf(pictures).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        writePicture(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(pictures).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        EventsTest.settle();
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.deleteHotelIcon).getVisibility());
+    }
+
+    @Test
+    public void aPictureThatCouldNotBeUploadedIsKeptAndNothingIsSent() throws Exception {
+        Activity pictures = pictures(signIn("EO1002", "member456", false));
+        pickFromGallery(pictures);
+        stopBackend();
+        click(pictures, R.id.next);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pictures.isFinishing());
+
+        startBackend();
+        click(pictures, R.id.next);
+        waitFor(pictures::isFinishing);
+        String stored = row("lena.fischer@example.com", "user_img_1");
+        assertTrue(stored, stored.matches("Lakeview Palace Hotel\\|image\\|http://127\\.0\\.0\\.1:8089/files/\\w+\\.jpg"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -636,11 +637,14 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         String imageFileName = "JPEG_" + timeStamp + "_";
 
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        if (!storageDir.exists())
+            storageDir.mkdirs();
 
         File image = null;
         try {
             image = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (Exception e) {
+            return null;
         }
 
         // The "file:" prefix lets onCaptureImageResult(Intent) pass this value to Uri.parse and
@@ -656,6 +660,9 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
             bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bm == null) {
+            return null;
         }
 
         // The bitmap is first written at full JPEG quality under "Rie", named by the current time
@@ -756,11 +763,17 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         // Only RESULT_OK is handled. A cancelled pick leaves the slot, preview and delete icon
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
+            // The gallery request codes are the odd ones. A picked picture that cannot be read
+            // is treated like a cancelled pick.
+            File picked = requestCode % 2 == 1 ? onSelectFromGalleryResult(data) : null;
+            if (requestCode % 2 == 1 && picked == null) {
+                return;
+            }
             if (requestCode == HOTELGALLERY) {
                 deleteHotelIcon.setVisibility(View.VISIBLE);
                 // The gallery result is re-encoded to a local JPEG and compressed, so the slot
                 // holds a File and never a content URI.
-                imageList.set(0, onSelectFromGalleryResult(data));
+                imageList.set(0, picked);
                 updateImage(imageList.get(0), hotelImages);
             } else if (requestCode == HOTELCAMERA) {
                 deleteHotelIcon.setVisibility(View.VISIBLE);
@@ -768,7 +781,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                 updateImage(imageList.get(0), hotelImages);
             } else if (requestCode == FLIGHTGALLERY) {
                 deleteTicketIcon.setVisibility(View.VISIBLE);
-                imageList.set(1, onSelectFromGalleryResult(data));
+                imageList.set(1, picked);
                 updateImage(imageList.get(1), ticketImages);
 
             } else if (requestCode == FLIGHTCAMERA) {
@@ -778,7 +791,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
             } else if (requestCode == FLIGHTRETURNGALLERY) {
                 deleteReturnTicketIcon.setVisibility(View.VISIBLE);
-                imageList.set(2, onSelectFromGalleryResult(data));
+                imageList.set(2, picked);
 
                 updateImage(imageList.get(2), returnticketImages);
             } else if (requestCode == FLIGHTRETURNCAMERA) {
@@ -788,7 +801,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
             } else if (requestCode == HOTELGALLERYSPOUSE) {
                 deleteSpouseHotelIcon.setVisibility(View.VISIBLE);
-                imageList.set(3, onSelectFromGalleryResult(data));
+                imageList.set(3, picked);
 
                 updateImage(imageList.get(3), hotelSpouseImages);
             } else if (requestCode == HOTELCAMERASPOUSE) {
@@ -798,7 +811,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
             } else if (requestCode == FLIGHTGALLERYSPOUSE) {
                 deleteSpouseTicketIcon.setVisibility(View.VISIBLE);
-                imageList.set(4, onSelectFromGalleryResult(data));
+                imageList.set(4, picked);
 
                 updateImage(imageList.get(4), ticketSpouseImages);
 
@@ -809,7 +822,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
             } else if (requestCode == FLIGHTRETURNGALLERYSPOUSE) {
                 deleteSpouseReturnTicketIcon.setVisibility(View.VISIBLE);
-                imageList.set(5, onSelectFromGalleryResult(data));
+                imageList.set(5, picked);
 
                 updateImage(imageList.get(5), returnSpouseticketImages);
 
@@ -860,7 +873,8 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         // On API 23 and above, the picker is started only from onRequestPermissionsResult. Below
         // that, it starts straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
+            // The photo is written to DCIM/Camera, so storage is asked for with the camera.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         } else {
             cameraIntent(REQUEST_CAMERA);
         }
@@ -878,6 +892,15 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A cancelled request, or any permission denied, opens neither the camera nor the gallery.
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
         switch (requestCode) {
             // Codes 1 to 12 here are the permission request codes passed by the selectImage
             // methods. Odd codes start the camera and even codes open the gallery. They do not
@@ -1077,10 +1100,10 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         showProgressBAr();
         HashMap<String, String> hashMap = new HashMap<>();
 
-        Log.e("datarequest", request.replaceAll("\\\\", "").replace("Rambagh Palacern", "Rambagh Palace"));
+        Log.e("datarequest", request.replace("\\/", "/").replace("Rambagh Palacern", "Rambagh Palace"));
         AndroidNetworking.upload(SessionManager.LiveUrl + "/api/")
                 .addHeaders("token", SessionManager.key_salt)
-                .addMultipartParameter("request", request.replaceAll("\\\\", "").replace("Rambagh Palacern", "Rambagh Palace"))
+                .addMultipartParameter("request", request.replace("\\/", "/").replace("Rambagh Palacern", "Rambagh Palace"))
                 .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -1171,9 +1194,9 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                if (file != null) {
+                if (file != null && !result.equals("")) {
                     // Only slots that held a File get the upload result. A failed upload returns
-                    // "", which empties the slot. Slots that were "" keep their value.
+                    // "" and leaves the File in its slot. Slots that were "" keep their value.
                     imageList.set(position,result);
                 }
 
@@ -1182,6 +1205,14 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                 // stored their upload results by this point. If the tasks were run in parallel,
                 // some slots could still hold a File instead of a URL here.
                 if (position == 5) {
+                    // A slot still holding a File failed to upload: nothing is sent, and the
+                    // picks stay for another try.
+                    for (Object image : imageList) {
+                        if (image instanceof File) {
+                            hideProgressBAr();
+                            return;
+                        }
+                    }
                     JSONObject object = new JSONObject();
                     object.put("method", "itinerary_detail");
                     JSONObject obj = new JSONObject();
