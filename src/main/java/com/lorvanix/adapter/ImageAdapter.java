@@ -43,8 +43,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 @Override
                 public void onClick(View v) {
                     // Uses the holder's current position, so deleting stays correct after earlier
-                    // removals shift rows.
-                    removeAt(getAdapterPosition());
+                    // removals shift rows; a row already being removed has none.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        removeAt(getAdapterPosition());
+                    }
                 }
             });
 
@@ -66,7 +68,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     public void addData(List<Object> imageLists) {
         // Keeps the caller's list itself, so later changes to it show up here.
         this.imageList = imageLists;
-        notifyItemChanged(imageList.size() - 1);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -81,6 +83,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             Uri uri;
+            final Object entry = imageList.get(position);
             if (UtilClass.checkURL(imageList.get(position).toString())) {
                 // Spaces become %20 so the string parses as a URI. Other characters pass through
                 // unchanged.
@@ -99,12 +102,20 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            // The row may have been removed, or the holder rebound to another
+                            // entry, while the image loaded.
+                            int current = holder.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION || imageList.get(current) != entry) {
+                                return;
+                            }
                             holder.ticketImages.setScaleType(ImageView.ScaleType.FIT_XY);
                             holder.ticketImages.setImageBitmap(resource);
                             // replace a remote URL entry with the locally saved copy
-                            if (UtilClass.checkURL(imageList.get(position).toString())) {
+                            if (UtilClass.checkURL(entry.toString())) {
                                 File file = onCaptureImageResult(resource);
-                                imageList.set(position, file);
+                                if (file != null) {
+                                    imageList.set(current, file);
+                                }
                             }
 
 
@@ -125,8 +136,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     /**
      * Saves the bitmap as a quality-100 JPEG in the Rie folder on external storage, named by
-     * current millis, so two saves in the same millisecond share a name. Write errors are only
-     * logged, so the returned File may be absent or empty.
+     * current millis, so two saves in the same millisecond share a name. On a write error it
+     * returns null.
      */
     private File onCaptureImageResult(Bitmap data) {
         Bitmap thumbnail = data;
@@ -149,6 +160,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             fo.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+            return null;
         }
         return destination;
     }
