@@ -2,6 +2,7 @@ package com.lorvanix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -10,6 +11,8 @@ import com.lorvanix.Activity.Profile_Activtiy;
 import com.lorvanix.Fragment.MessageFragment;
 import com.lorvanix.chatmodule.ChatScreen2;
 import com.lorvanix.chatmodule.ConciergeChat;
+import com.lorvanix.databinding.RieMessageBinding;
+import com.lorvanix.model.ChatModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +158,19 @@ public class PeopleTest extends AppTest {
         Activity chat = next(messages);
         assertEquals(ChatScreen2.class, chat.getClass());
         assertEquals("Lena Fischer", text(chat, R.id.tv_chating_value));
+    }
+
+    @Test
+    public void aMessagesRowReusedFromAReadChatShowsTheUnreadCount() throws Exception {
+        RieMessageBinding row = RieMessageBinding.inflate(LayoutInflater.from(context()));
+        ChatModel read = new ChatModel(), unread = new ChatModel();
+        read.setCount("0");
+        unread.setCount("2");
+        row.setLikeListItem(read);
+        row.executePendingBindings();
+        row.setLikeListItem(unread);
+        row.executePendingBindings();
+        assertTrue(shown(row.getRoot()), shown(row.getRoot()).contains("[2]"));
     }
 
     @Test

@@ -162,14 +162,14 @@ public class ChatModel implements Serializable {
     }
 
     /**
-     * Hides the badge only when the count is exactly "0", and shows any other value verbatim. This
-     * method never sets the view back to VISIBLE.
+     * Hides the badge only when the count is exactly "0", and shows any other value verbatim.
      */
     @BindingAdapter("bind:emaill")
     public static void setEmailNamel(TextView tv, ChatModel chatModel) {
         if (chatModel.getCount().equals("0")){
             tv.setVisibility(View.GONE);
         }else {
+            tv.setVisibility(View.VISIBLE);
             tv.setText(chatModel.getCount());
         }
     }
@@ -188,13 +188,16 @@ public class ChatModel implements Serializable {
 
 
         try {
-            // A null or blank URL leaves whatever image the view already holds. Any exception from
-            // Glide is swallowed.
+            // A null or blank URL shows the app icon, so a recycled row drops the previous
+            // row's picture. Any exception from Glide is swallowed.
             if (url != null && !url.trim().equals("")) {
                 Glide.with(imageView.getContext()).load(url)
                         .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                         .placeholder(R.drawable.app_icon)
                         .into(imageView);
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageResource(R.drawable.app_icon);
             }
         } catch (Exception e) {
 
