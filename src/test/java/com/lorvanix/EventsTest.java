@@ -12,7 +12,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.lorvanix.Activity.DressCodeActivity;
 import com.lorvanix.Activity.OffsiteUserForEvent;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +110,27 @@ public class EventsTest extends AppTest {
         settle();
         assertTrue(list.getAdapter() != shown);
         assertTrue(shown(list).contains("Opening Keynote"));
+    }
+
+    @Test
+    public void anEventEndingAtNoonIsRunningInTheMorning() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        TimeZone zone = TimeZone.getDefault();
+        int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        int offset = 6 - hour < -12 ? 30 - hour : 6 - hour; // it is six in the morning here
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        try {
+            String today = new SimpleDateFormat("MM/dd/yy").format(new Date());
+            SQLiteDatabase db = localDatabase();
+            db.execSQL("UPDATE tie_all_events SET to_time = ? WHERE event_name = ?", new Object[]{today + " 12:30", "Leadership Fireside Chat"});
+            db.close();
+            RecyclerView list = page(schedule(dashboard), 1).findViewById(R.id.rv_event);
+            ImageView pin = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+            assertTrue("no pin", pin.getDrawable() != null);
+            assertEquals(R.drawable.map_active_pin, shadowOf(pin.getDrawable()).getCreatedFromResId());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A finger dragging down over the list from its top. */
@@ -190,6 +216,18 @@ public class EventsTest extends AppTest {
         System.out.println(shown);
         assertTrue(shown, shown.contains("Participants"));
         assertTrue(shown, shown.contains("Arjun Mehta") || shown.contains("arjun mehta"));
+    }
+
+    @Test
+    public void aParticipantWithoutACompanyIsListedWithTheChapter() throws Exception {
+        signIn("EO1001", "member123", false).finish();
+        SQLiteDatabase db = localDatabase();
+        db.execSQL("UPDATE tie_eo_members SET company_name = NULL WHERE email_address = ?", new Object[]{"arjun.mehta@example.com"});
+        db.close();
+        Activity participants = start(OffsiteUserForEvent.class, new Intent(context(), OffsiteUserForEvent.class).putExtra("model", "1"));
+        settle();
+        String shown = screen(participants);
+        assertTrue(shown, shown.matches(".*\\[Arjun Mehta\\] \\[Delhi\\].*"));
     }
 
     @Test

@@ -180,8 +180,12 @@ public class EventsModel implements Serializable {
             String[] totime = homeListItem.getTo_time().split(" ");
             // Both times must match this pattern, e.g. "03/15/19 10:30". A parse failure jumps to
             // the empty catch and leaves the view as it was.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yy hh:mm");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yy HH:mm");
             String s = UtilClass.compareDatesByCompareTo(simpleDateFormat.parse(homeListItem.getFrom_time()), simpleDateFormat.parse(homeListItem.getTo_time()));
+            // A recycled row's pin is cleared; only a running event sets it again.
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable(null);
+            }
             if (s.equals("Between")) {
 
                 // The same attribute is bound on both image and text views. An ImageView gets the

@@ -61,11 +61,14 @@ public class OffsiteUser implements Serializable {
 
     /**
      * Appends a comma to a non-blank company, e.g. "X" becomes "X,". Callers therefore must not
-     * add their own. comapny_name must be non-null here, and fromCursor can leave it null when its
-     * read fails.
+     * add their own. A missing company (null, as fromCursor leaves it for a null column or a
+     * failed read) gives "".
      */
     public String getComapny_name() {
 
+        if (comapny_name == null) {
+            return "";
+        }
         if (comapny_name.trim().length() > 0) {
             return comapny_name + ",";
         }
