@@ -3,6 +3,7 @@ package com.lorvanix;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -292,5 +293,17 @@ public class TimelineTest extends AppTest {
         assertEquals(2, mine.getAdapter().getItemCount());
         assertEquals("Morning yoga by the lake, 6:30 tomorrow.", rowText(mine, 0, "textViewPost"));
         assertEquals("Landed in Jaipur! Who is coming to the welcome dinner?", rowText(mine, 1, "textViewPost"));
+    }
+
+    @Test
+    public void aPosterWithoutAPictureIsOnTheLeaderboard() throws Exception {
+        Activity dash = home();
+        SQLiteDatabase db = EventsTest.localDatabase();
+        db.execSQL("UPDATE user_details SET profile_image = NULL WHERE email_address = ?", new Object[]{ARJUN});
+        db.close();
+        click(dash, R.id.btn_timeline);
+        RecyclerView list = next(dash).findViewById(R.id.rv_events);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Arjun Mehta", rowText(list, 0, "mboundView2"));
     }
 }

@@ -474,6 +474,7 @@ public class HomeListItem implements Serializable {
                         } else {
                             DataBaseHelper.insertData(context, like_cv, "tie_post_likes");
                         }
+                        like_cursor.close();
 
                         Log.e("datarequest", method.toString());
 
@@ -518,6 +519,7 @@ public class HomeListItem implements Serializable {
                         } else {
                             DataBaseHelper.insertData(context, like_cv, "tie_post_likes");
                         }
+                        like_cursor.close();
                     }
 
                 } catch (Exception ex) {

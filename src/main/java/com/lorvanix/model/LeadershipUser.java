@@ -132,8 +132,8 @@ public class LeadershipUser implements Serializable {
     }
 
     /**
-     * Ignores the receiver and returns a new object. The trim() calls require user_name,
-     * company_name, profile_image and email_address to hold non-null text.
+     * Ignores the receiver and returns a new object. The trim() calls require user_name and
+     * email_address to hold non-null text; a null company_name or profile_image stays null.
      */
     public LeadershipUser fromCursor(Cursor cursor) throws ParseException {
 
@@ -144,10 +144,18 @@ public class LeadershipUser implements Serializable {
         speakermodel.setName(cursor.getString(cursor.getColumnIndex("user_name")).trim());
 
 
-        speakermodel.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")).trim());
-        speakermodel.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")).trim());
+        try {
+            speakermodel.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")).trim());
+        } catch (Exception e) {
 
-        // Only the chapter read is guarded. Blank text or the literal text "null" becomes "". Any
+        }
+        try {
+            speakermodel.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")).trim());
+        } catch (Exception e) {
+
+        }
+
+        // For the chapter, blank text or the literal text "null" becomes "". Any
         // exception, such as a null column, leaves chapter_name null without losing the row.
         try {
 
