@@ -21,8 +21,10 @@ import com.lorvanix.chatmodule.ExpertChatScreen;
 import com.lorvanix.databaselibrary.DatabaseProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,6 +228,19 @@ public class SpeakersTest extends AppTest {
         View reloaded = rows(expert, R.id.rv_exp_msg).get(0);
         assertEquals(View.GONE, find(reloaded, "Reopen").getVisibility());
         assertEquals(View.VISIBLE, find(reloaded, "Chat").getVisibility());
+    }
+
+    @Test
+    public void aClosedExpertScreenIsLetGo() throws Exception {
+        Activity dash = hostTeam("EO1001", "member123");
+        assertTrue(rows(dash, R.id.rv_event).get(0).performClick());
+        WeakReference<Activity> closed = new WeakReference<>(Robolectric.buildActivity(Experts_Activity.class,
+                shadowOf(dash).getNextStartedActivity()).setup().pause().stop().destroy().get());
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            shadowOf(getMainLooper()).idle();
+            System.gc();
+        }
+        assertTrue(closed.get() == null);
     }
 
     private Activity expertChat() throws Exception {

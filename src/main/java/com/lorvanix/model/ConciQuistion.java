@@ -18,6 +18,7 @@ import com.lorvanix.retrofit.OnResponse;
 import com.lorvanix.retrofit.UniversalApiResponse;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.text.ParseException;
 
 import org.json.JSONException;
@@ -38,8 +39,8 @@ public class ConciQuistion implements Serializable {
     String created;
 
     public ConciQuistion(OnResponse onResponse, Activity activity) {
-        this.onResponse = onResponse;
-        this.activity = activity;
+        ConciQuistion.onResponse = new WeakReference<>(onResponse);
+        ConciQuistion.activity = new WeakReference<>(activity);
     }
 
     public ConciQuistion() {
@@ -90,8 +91,9 @@ public class ConciQuistion implements Serializable {
         this.status = status;
     }
 
-    public static Activity activity;
-    public static OnResponse onResponse;
+    // Weak, so a closed screen is not kept alive by them.
+    public static WeakReference<Activity> activity = new WeakReference<>(null);
+    public static WeakReference<OnResponse> onResponse = new WeakReference<>(null);
 
     public String getCreated() {
         return created;
@@ -159,7 +161,7 @@ public class ConciQuistion implements Serializable {
                             UniversalApiResponse apicall = new UniversalApiResponse();
                             // The request uses the static activity and callback, not the view's
                             // context.
-                            apicall.apicall(activity, onResponse, method.toString());
+                            apicall.apicall(activity.get(), onResponse.get(), method.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -205,7 +207,7 @@ public class ConciQuistion implements Serializable {
      */
     public ConciQuistion fromCursor(Cursor cursor) throws ParseException {
 
-        ConciQuistion eventsModel = new ConciQuistion(onResponse, activity);
+        ConciQuistion eventsModel = new ConciQuistion(onResponse.get(), activity.get());
         eventsModel.setId(cursor.getString(cursor.getColumnIndex("id")));
         eventsModel.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
         eventsModel.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));

@@ -19,6 +19,7 @@ import com.lorvanix.retrofit.OnResponse;
 import com.lorvanix.retrofit.UniversalApiResponse;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.text.ParseException;
 
 import org.json.JSONException;
@@ -37,15 +38,16 @@ public class ExpertQuistion implements Serializable {
     /**
      * These are static, so every instance shares them. Each call to the two-argument constructor
      * replaces them for all instances, and the reopen request uses whichever pair was set last.
+     * They are weak, so a closed screen is not kept alive by them.
      */
-    public static OnResponse onResponse;
-    public static  Activity activity;
+    public static WeakReference<OnResponse> onResponse = new WeakReference<>(null);
+    public static  WeakReference<Activity> activity = new WeakReference<>(null);
 
 
     public  ExpertQuistion(OnResponse onResponse, Activity activity)
     {
-      ExpertQuistion.onResponse = onResponse;
-      ExpertQuistion.activity = activity;
+      ExpertQuistion.onResponse = new WeakReference<>(onResponse);
+      ExpertQuistion.activity = new WeakReference<>(activity);
 
     }
 
@@ -161,7 +163,7 @@ public class ExpertQuistion implements Serializable {
                             Log.e("datarequest",requestObject.toString());
 
                             UniversalApiResponse apicall =new UniversalApiResponse();
-                            apicall.apicall(activity,onResponse,requestObject.toString());
+                            apicall.apicall(activity.get(),onResponse.get(),requestObject.toString());
 
 
                         } catch (JSONException e) {
@@ -209,7 +211,7 @@ public class ExpertQuistion implements Serializable {
     public ExpertQuistion fromCursor(Cursor cursor) throws ParseException {
         // Passes the current static pair back in, which only reassigns the same values. Models
         // built here differ only in their column data.
-        ExpertQuistion model=new ExpertQuistion(onResponse,activity);
+        ExpertQuistion model=new ExpertQuistion(onResponse.get(),activity.get());
         model.setId(cursor.getString(cursor.getColumnIndex("id")));
         model.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
         model.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));
