@@ -3,6 +3,7 @@ package com.lorvanix;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,9 @@ import com.lorvanix.constants.SessionManager;
 import com.lorvanix.databaselibrary.DataBaseHelper;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.lorvanix.LoungeTest.find;
 import static com.lorvanix.LoungeTest.idle;
@@ -113,6 +117,26 @@ public class ContentTest extends AppTest {
         idle();
         assertTrue(screen(list), screen(list).matches(".*\\[Buses to the fort leave at 05:15 from the main lobby\\.\\] .*"
                 + "\\[Host Team The gala dinner starts at 19:00\\] .*\\[Lena Fischer sent you a message\\] .*\\[Lena Fischer liked your post\\].*"));
+    }
+
+    @Test
+    public void theNotificationListClosesTheNameLookupOfEachRow() throws Exception {
+        List<String> leaked = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> leaked.add(violation.getMessage())).build());
+        try {
+            Activity dash = LoungeTest.dashboard();
+            click(dash, R.id.iv_menu_notification);
+            RecyclerView rows = next(dash).findViewById(R.id.notification_recylerview);
+            waitFor(() -> rows.getChildCount() == 4);
+            for (int i = 0; i < 5; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            assertTrue(leaked.toString(), !leaked.toString().contains("SELECT * FROM 'user_details'"));
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     private static void notification(String id, String notiType, String sender, String postId) {

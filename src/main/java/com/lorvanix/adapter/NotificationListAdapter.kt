@@ -50,12 +50,14 @@ class NotificationListAdapter(internal var context: Context, internal var cursor
                 if (cur.moveToFirst()) {
                     username = UtilClass.getName(cur.getString(cur.getColumnIndex("person_name")))
                 }
+                cur.close()
             } else if (cursor.getString(cursor.getColumnIndex("noti_type")).equals("2") ||
                     cursor.getString(cursor.getColumnIndex("noti_type")).equals("1")) {
                 var cur = DataBaseHelper.getUserNotificationName(context, sender_email, "user_details")
                 if (cur.moveToFirst()) {
                     username = UtilClass.getName(cur.getString(cur.getColumnIndex("user_name")))
                 }
+                cur.close()
             }
 
             if (cursor.getString(cursor.getColumnIndex("type")) == "notification") {
@@ -115,6 +117,7 @@ class NotificationListAdapter(internal var context: Context, internal var cursor
                             } else {
                                 Toast.makeText(context, "Post has been removed", Toast.LENGTH_SHORT).show()
                             }
+                            cur.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
