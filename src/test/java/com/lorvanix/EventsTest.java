@@ -114,7 +114,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void anEventEndingAtNoonIsRunningInTheMorning() throws Exception {
-        Activity dashboard = signIn("EO1001", "member123", false);
+        Activity dashboard = LoungeTest.dashboard();
         TimeZone zone = TimeZone.getDefault();
         int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
         int offset = 6 - hour < -12 ? 30 - hour : 6 - hour; // it is six in the morning here
