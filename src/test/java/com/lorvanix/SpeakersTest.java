@@ -21,7 +21,6 @@ import com.lorvanix.chatmodule.ExpertChatScreen;
 import com.lorvanix.databaselibrary.DatabaseProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
@@ -234,7 +233,7 @@ public class SpeakersTest extends AppTest {
     public void aClosedExpertScreenIsLetGo() throws Exception {
         Activity dash = hostTeam("EO1001", "member123");
         assertTrue(rows(dash, R.id.rv_event).get(0).performClick());
-        WeakReference<Activity> closed = new WeakReference<>(Robolectric.buildActivity(Experts_Activity.class,
+        WeakReference<Activity> closed = new WeakReference<>(org.robolectric.Robolectric.buildActivity(Experts_Activity.class,
                 shadowOf(dash).getNextStartedActivity()).setup().pause().stop().destroy().get());
         for (int i = 0; i < 10 && closed.get() != null; i++) {
             shadowOf(getMainLooper()).idle();
