@@ -12,6 +12,8 @@ import com.lorvanix.chatmodule.ChatScreen2;
 import com.lorvanix.chatmodule.ConciergeChat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -87,9 +89,24 @@ public class PeopleTest extends AppTest {
         offline(chat);
         type(chat, R.id.edChatMessage, "Running late");
         click(chat, R.id.btnSend);
+        assertTrue(joined(texts(chat, R.id.lv_Chat)).contains("running late"));
         Activity again = start(ConciergeChat.class, new Intent(chat.getIntent()));
         String rows = joined(texts(again, R.id.lv_Chat));
         assertTrue(rows.contains("running late") && rows.contains("thank you!"));
+    }
+
+    @Test
+    public void anOpenHelpDeskChatGivenAnotherQuestionShowsThatOne() throws Exception {
+        Activity dash = helpDesk(LoungeTest.dashboard());
+        type(dash, R.id.edtQuertAsk, "Is the spa open late?");
+        click(dash, R.id.iv_query);
+        waitFor(() -> joined(texts(dash, R.id.rv_event)).contains("is the spa open late?"));
+        ActivityController<ConciergeChat> chat = Robolectric.buildActivity(ConciergeChat.class,
+                new Intent(context(), ConciergeChat.class).putExtra("id", "1")).setup();
+        chat.pause().newIntent(new Intent(context(), ConciergeChat.class)
+                .putExtra("id", one("SELECT id FROM concierge_queries WHERE query = 'Is the spa open late?'"))).resume();
+        assertEquals("Is the spa open late?", text(chat.get(), R.id.tv_ques));
+        assertTrue(!joined(texts(chat.get(), R.id.lv_Chat)).contains("thank you!"));
     }
 
     private Activity directory(Activity dash) {
@@ -165,11 +182,15 @@ public class PeopleTest extends AppTest {
     }
 
     private Activity chatWith(String email, String name) {
+        return start(ChatScreen2.class, chatIntent(email, name));
+    }
+
+    private static Intent chatIntent(String email, String name) {
         Intent intent = new Intent(context(), ChatScreen2.class);
         intent.putExtra("sen", "arjun.mehta@example.com");
         intent.putExtra("rec", email);
         intent.putExtra("chat_username", name);
-        return start(ChatScreen2.class, intent);
+        return intent;
     }
 
     @Test
@@ -206,13 +227,25 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void aMessageTypedOfflineShowsInItsChat() throws Exception {
-        signIn("EO1001", "member123", false);
+        LoungeTest.dashboard();
         Activity chat = chatWith("lena.fischer@example.com", "lena fischer");
         offline(chat);
         type(chat, R.id.edChatMessage, "No signal here");
         click(chat, R.id.btnSend);
+        assertTrue(joined(texts(chat, R.id.lv_Chat)).contains("no signal here"));
         List<String> rows = texts(chatWith("lena.fischer@example.com", "lena fischer"), R.id.lv_Chat);
         assertEquals(3, rows.size());
         assertTrue(joined(rows).contains("no signal here"));
+    }
+
+    @Test
+    public void anOpenChatGivenAnotherConversationShowsThatOne() throws Exception {
+        LoungeTest.dashboard();
+        ActivityController<ChatScreen2> chat = Robolectric.buildActivity(ChatScreen2.class,
+                chatIntent("lena.fischer@example.com", "lena fischer")).setup();
+        assertEquals(2, texts(chat.get(), R.id.lv_Chat).size());
+        chat.pause().newIntent(chatIntent("kenji.sato@example.com", "kenji sato")).resume();
+        assertEquals("Kenji Sato", text(chat.get(), R.id.tv_chating_value));
+        assertEquals(0, texts(chat.get(), R.id.lv_Chat).size());
     }
 }

@@ -255,8 +255,12 @@ public class SpeakersTest extends AppTest {
         offline(chat);
         type(chat, R.id.edChatMessage, "Written on the plane");
         click(chat, R.id.btnSend);
+        rows(chat, R.id.lv_Chat);
+        View sent = find(chat.findViewById(R.id.lv_Chat), "Written on the plane"); // at once, and as one's own message
+        assertEquals(R.id.receiver_msg, sent.getId());
         Activity again = start(ExpertChatScreen.class, new Intent(chat.getIntent()));
         String rows = joined(texts(again, R.id.lv_Chat));
         assertTrue(rows.contains("written on the plane") && rows.contains("the afternoon one, please."));
     }
+
 }

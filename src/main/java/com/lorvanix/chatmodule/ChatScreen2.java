@@ -265,6 +265,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this,cv,"my_messages");
                 cv.clear();
                 lblChatMessage.setText("");
+                loadDataToServer();
                lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
 
             }
@@ -280,6 +281,8 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        ((TextViewRegular) findViewById(R.id.tv_chating_value)).setText(UtilClass.getName(intent.getStringExtra("chat_username")));
         senderid=getIntent().getStringExtra("rec");
         receiverid=getIntent().getStringExtra("sen");
     }

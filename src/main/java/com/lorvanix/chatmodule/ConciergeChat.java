@@ -200,6 +200,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 // Offline, the input is cleared at once. Online, it is cleared only on a status
                 // "1" reply.
                 lblChatMessage.setText("");
+                loadDataToServer();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -212,13 +213,14 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadDataToServer();
 
     }
 
     /**
      * Despite the name, this only reads the local database. It stops the refresh indicator,
-     * re-reads id from the launching intent, shows the query text and rebuilds the adapter.
+     * re-reads id from the latest intent, shows the query text and rebuilds the adapter.
      */
     private void loadDataToServer() {
         if (swipeRefreshLayout.isRefreshing()) {
@@ -231,6 +233,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
             Cursor cursor=DataBaseHelper.gettac(ConciergeChat.this,id, "concierge_queries", "id");
             cursor.moveToFirst();
             tv_ques.setText(cursor.getString(cursor.getColumnIndex("query")));
+            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -202,6 +202,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chats");
                 cv.clear();
                 lblChatMessage.setText("");
+                loadDataToServer();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
