@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -18,6 +19,7 @@ import com.lorvanix.Activity.Experts_Activity;
 import com.lorvanix.Activity.Speaker_Activity;
 import com.lorvanix.Dashboard.DashBoardActivity;
 import com.lorvanix.chatmodule.ExpertChatScreen;
+import com.lorvanix.databaselibrary.DataBaseHelper;
 import com.lorvanix.databaselibrary.DatabaseProvider;
 
 import org.junit.Test;
@@ -263,4 +265,13 @@ public class SpeakersTest extends AppTest {
         assertTrue(rows.contains("written on the plane") && rows.contains("the afternoon one, please."));
     }
 
+    @Test
+    public void aNewCursorShowsEachMessageOnItsSide() throws Exception {
+        Activity chat = expertChat();
+        assertEquals(2, texts(chat, R.id.lv_Chat).size());
+        // the expert's message is gone, so the first row now holds one's own
+        chat.getContentResolver().delete(Uri.parse("content://com.lorvanix.databaselibrary.DatabaseProvider/expert_query_chats"), "id = 1", null);
+        ExpertChatScreen.adapter.changeCursor(DataBaseHelper.getExpertChatDetails(chat, "1", "arjun.mehta@example.com"));
+        assertTrue(texts(chat, R.id.lv_Chat).get(0).startsWith("The afternoon one, please."));
+    }
 }

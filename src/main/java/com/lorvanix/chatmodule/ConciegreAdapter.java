@@ -44,7 +44,8 @@ public class ConciegreAdapter extends CursorRecyclerViewAdapter<ConciegreAdapter
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so a holder is reused only at the same position.
-        // Views hidden with GONE are therefore never re-shown here.
+        // A new cursor can still hold a message of the other direction there, so each bind shows
+        // the frame it uses.
         return position;
     }
 
@@ -81,6 +82,8 @@ public class ConciegreAdapter extends CursorRecyclerViewAdapter<ConciegreAdapter
                 Glide.with(context).load(imagePath).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.iv_sender);
             }
 
+            holder.sender_frame.setVisibility(View.VISIBLE);
+            holder.rvtime.setVisibility(View.VISIBLE);
             holder.receiver_frame.setVisibility(View.GONE);
             holder.sntime.setVisibility(View.GONE);
 
@@ -109,6 +112,8 @@ public class ConciegreAdapter extends CursorRecyclerViewAdapter<ConciegreAdapter
                     }
                 }).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(holder.iv_receiver);
             }
+            holder.receiver_frame.setVisibility(View.VISIBLE);
+            holder.sntime.setVisibility(View.VISIBLE);
             holder.sender_frame.setVisibility(View.GONE);
             holder.rvtime.setVisibility(View.GONE);
 

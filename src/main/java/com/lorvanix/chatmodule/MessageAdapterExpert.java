@@ -80,6 +80,8 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
             if (imagePath != null && !imagePath.trim().equals("")) {
                 Glide.with(context).load(imagePath).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.iv_sender);
             }
+            holder.sender_frame.setVisibility(View.VISIBLE);
+            holder.rvtime.setVisibility(View.VISIBLE);
             holder.receiver_frame.setVisibility(View.GONE);
             holder.sntime.setVisibility(View.GONE);
         } else {
@@ -110,6 +112,8 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
                 }).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(holder.iv_receiver);
             }
 
+            holder.receiver_frame.setVisibility(View.VISIBLE);
+            holder.sntime.setVisibility(View.VISIBLE);
             holder.sender_frame.setVisibility(View.GONE);
             holder.rvtime.setVisibility(View.GONE);
         }

@@ -45,7 +45,8 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so a holder is reused only at the same position.
-        // Views hidden with GONE are therefore never re-shown here.
+        // A new cursor can still hold a message of the other direction there, so each bind shows
+        // the frame it uses.
         return position;
     }
 
@@ -88,6 +89,8 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                 Glide.with(context).load(imagePath).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.iv_sender);
             }
 
+            holder.sender_frame.setVisibility(View.VISIBLE);
+            holder.rvtime.setVisibility(View.VISIBLE);
             holder.receiver_frame.setVisibility(View.GONE);
             holder.sntime.setVisibility(View.GONE);
 
@@ -116,6 +119,8 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                     }
                 }).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(holder.iv_receiver);
             }
+            holder.receiver_frame.setVisibility(View.VISIBLE);
+            holder.sntime.setVisibility(View.VISIBLE);
             holder.sender_frame.setVisibility(View.GONE);
             holder.rvtime.setVisibility(View.GONE);
         }
