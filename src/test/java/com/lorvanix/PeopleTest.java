@@ -213,7 +213,7 @@ public class PeopleTest extends AppTest {
 
     @Test
     public void theFirstMessageToAMemberWithoutADeviceAsksFirst() throws Exception {
-        signIn("EO1001", "member123", false);
+        LoungeTest.dashboard();
         Activity chat = chatWith("kenji.sato@example.com", "kenji sato");
         type(chat, R.id.edChatMessage, "Hello Kenji");
         click(chat, R.id.btnSend);
