@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 
 import com.google.firebase.iid.FirebaseInitProvider;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -29,9 +30,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +105,27 @@ public class PushTest extends AppTest {
         assertEquals(ChatScreen2.class.getName(), chat.getComponent().getClassName());
         assertEquals(LENA, chat.getStringExtra("sen"));
         assertEquals("Lena Fischer", chat.getStringExtra("chat_username").trim());
+        // The payload is logged in the app's own files, not on shared storage.
+        assertTrue(new File(context().getFilesDir(), "Log").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Log").exists());
+    }
+
+    @Test
+    public void aPushWithNothingNewToSyncStillNotifies() throws Exception {
+        signIn("EO1001", "member123", false);
+        // The last sync is later than every change on the server, so this one brings no rows.
+        SessionManager.setLastModifytime(context(), new SimpleDateFormat("MM/dd/yy HH:mm", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() + 60000)));
+        push(message("7", "0"));
+        waitFor(() -> notifications().size() == 1);
+    }
+
+    @Test
+    public void aPushNotifiesWhenTheSyncCannotReachTheServer() throws Exception {
+        signIn("EO1001", "member123", false);
+        stopBackend();
+        push(message("1", "0"));
+        waitFor(() -> notifications().size() == 1);
     }
 
     @Test

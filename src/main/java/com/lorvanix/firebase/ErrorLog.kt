@@ -1,6 +1,6 @@
 package com.lorvanix.firebase
 
-import android.os.Environment
+import android.content.Context
 
 import java.io.BufferedWriter
 import java.io.File
@@ -9,11 +9,11 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ErrorLog {
+class ErrorLog(private val context: Context) {
     fun enterErrorLog(errorstring: String) {
 
         var timeinmilliseconds : Long
-        val root = Environment.getExternalStorageDirectory()
+        val root = context.filesDir
         val errorfile = File(root, "Log")
         var bw: BufferedWriter? = null
         try {

@@ -30,7 +30,7 @@ import retrofit2.Response
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private var notificationUtils: NotificationUtils? = null
-    internal var errorlog = ErrorLog()
+    internal var errorlog = ErrorLog(this)
 
     fun callapi(remoteMessage: RemoteMessage) {
 
@@ -46,8 +46,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         call.enqueue(object : retrofit2.Callback<ResponseBody> {
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
-                SessionManager.setLastModifytime(this@MyFirebaseMessagingService,UtilClass.getTime())
-
                 try {
                     val res = response.body()!!.string()
                     Log.e("TAG", res)
@@ -61,26 +59,33 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             }
                             val intent = Intent("start.fragment.action.post")
                             baseContext.sendBroadcast(intent)
-                            try {
-                                var json = JSONObject(remoteMessage.data)
-                                Log.e(TAG, "push json: $json")
-                                if (json.getString("silent").equals("0")) {
-                                    handleDataMessage(json)
-                                }
-
-                            } catch (e: Exception) {
-                                Log.e(TAG, "Exception: " + e.message)
-                                errorlog.enterErrorLog("Data Payload Error: " + e.message)
-                            }
                         }
+                        SessionManager.setLastModifytime(this@MyFirebaseMessagingService,UtilClass.getTime())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                // The push is shown whatever the sync brought.
+                try {
+                    var json = JSONObject(remoteMessage.data)
+                    Log.e(TAG, "push json: $json")
+                    if (json.getString("silent").equals("0")) {
+                        handleDataMessage(json)
+                    }
+
+                } catch (e: Exception) {
+                    Log.e(TAG, "Exception: " + e.message)
+                    errorlog.enterErrorLog("Data Payload Error: " + e.message)
+                }
 
             }
             override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
-
+                Log.e(TAG, "Sync failed: " + t.message)
+                errorlog.enterErrorLog("Sync failed: " + t.message)
+                val json = JSONObject(remoteMessage.data)
+                if (json.optString("silent").equals("0")) {
+                    handleDataMessage(json)
+                }
             }
         })
     }
