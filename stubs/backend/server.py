@@ -278,7 +278,7 @@ class Backend:
         data, speakers = [], []
         for t in self.tables():
             if t == "tie_offsite_bookings":
-                continue  # the app reads a synced booking as its cancellation; the stand-in cancels none
+                continue  # the app reads a synced booking other than an "Insert" as its cancellation; the stand-in cancels none
             if t == "tie_speaker_events":
                 rows = self.rows(t, u, "_modified >= :since OR speaker_id IN (SELECT value FROM json_each(:ids))",
                                  since=since, ids=json.dumps(speakers))

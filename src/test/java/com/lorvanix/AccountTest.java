@@ -2,7 +2,6 @@ package com.lorvanix;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -89,7 +87,7 @@ public class AccountTest extends AppTest {
         SessionManager.setFcm(context(), "token-of-this-phone");
         Activity dash = signIn("EO1001", "member123", false);
         assertEquals(DashBoardActivity.class, dash.getClass());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.riesthan/Riesthan/eodb.db").exists());
+        assertTrue(context().getDatabasePath("eodb.db").exists());
         assertEquals("arjun.mehta@example.com", SessionManager.getEmail(context()));
         assertEquals("eo", SessionManager.getUserType(context()));
         assertFalse(SessionManager.getSpouse(context()));

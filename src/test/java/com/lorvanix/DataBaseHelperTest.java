@@ -3,7 +3,6 @@ package com.lorvanix;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.lorvanix.databaselibrary.DataBaseHelper;
 
@@ -24,9 +23,9 @@ public class DataBaseHelperTest {
 
     @Before
     public void layDatabase() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.riesthan/Riesthan");
-        dir.mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, "eodb.db"), null);
+        File file = context.getDatabasePath("eodb.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("CREATE TABLE tie_post_status (post_id INTEGER, post_text TEXT, status TEXT)");
         db.execSQL("CREATE TABLE tie_post_comments (id INTEGER, post_id INTEGER, offline_id TEXT, comment_text TEXT)");
         db.execSQL("CREATE TABLE tie_offsite_bookings (id INTEGER, email TEXT, site_id TEXT, is_spouse TEXT)");
@@ -62,5 +61,11 @@ public class DataBaseHelperTest {
         DataBaseHelper.storeData(context, "{\"id\":\"2\",\"email\":\"a@example.com\",\"site_id\":\"3\",\"is_spouse\":\"1\"}", "tie_offsite_bookings", "Delete");
         assertEquals("1", one("SELECT count(*) FROM tie_offsite_bookings"));
         assertEquals("0", one("SELECT is_spouse FROM tie_offsite_bookings"));
+    }
+
+    @Test
+    public void aNewOffsiteBookingIsStored() {
+        DataBaseHelper.storeData(context, "{\"id\":\"3\",\"email\":\"b@example.com\",\"site_id\":\"3\",\"is_spouse\":\"0\"}", "tie_offsite_bookings", "Insert");
+        assertEquals("1", one("SELECT count(*) FROM tie_offsite_bookings WHERE email = 'b@example.com'"));
     }
 }

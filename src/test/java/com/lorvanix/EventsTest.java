@@ -3,7 +3,6 @@ package com.lorvanix;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -51,7 +50,7 @@ public class EventsTest extends AppTest {
     }
 
     static SQLiteDatabase localDatabase() {
-        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/com.riesthan/Riesthan/eodb.db");
+        File file = context().getDatabasePath("eodb.db");
         return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -86,6 +85,17 @@ public class EventsTest extends AppTest {
         System.out.println("offsites:" + offsites);
         assertTrue(offsites, offsites.contains("Heritage Walk"));
         assertFalse(offsites, offsites.contains("Fort Sunrise Trip"));
+    }
+
+    @Test
+    public void aWithdrawnEventIsLeftOffTheLastDay() throws Exception {
+        Activity dashboard = LoungeTest.dashboard(); // the first screen's sync has come back
+        SQLiteDatabase db = localDatabase();
+        db.execSQL("UPDATE tie_all_events SET status = 0 WHERE event_name = ?", new Object[]{"Gala Dinner"});
+        db.close();
+        String shown = shown(page(schedule(dashboard), 2).findViewById(R.id.rv_event));
+        assertFalse(shown, shown.contains("Gala Dinner"));
+        assertTrue(shown, shown.contains("Farewell Brunch"));
     }
 
     @Test

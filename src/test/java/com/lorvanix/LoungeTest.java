@@ -117,6 +117,16 @@ public class LoungeTest extends AppTest {
     }
 
     @Test
+    public void sponsorSearchShowsNoWithdrawnSponsor() throws Exception {
+        Activity dash = dashboard();
+        stale("tie_sponsors", "2", "status", "0");
+        openFromDrawer(dash, R.id.nav_sponsores);
+        type(dash, R.id.search_views, "Indigo"); // its company
+        idle();
+        assertEquals(0, ((RecyclerView) dash.findViewById(R.id.rv_event)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void loungeTabsAboutExhibitorsOffersAndMap() throws Exception {
         Activity dash = dashboard();
         stale("tie_exhibitors", "1", "person_name", "old prints");

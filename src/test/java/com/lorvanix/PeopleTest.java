@@ -1,6 +1,7 @@
 package com.lorvanix;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.lorvanix.Activity.Profile_Activtiy;
 import com.lorvanix.Fragment.MessageFragment;
 import com.lorvanix.chatmodule.ChatScreen2;
 import com.lorvanix.chatmodule.ConciergeChat;
+import com.lorvanix.databaselibrary.DataBaseHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +81,20 @@ public class PeopleTest extends AppTest {
         type(chat, R.id.edChatMessage, "Could we make it five?");
         click(chat, R.id.btnSend);
         waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("could we make it five?"));
+    }
+
+    @Test
+    public void theHelpDeskChatShowsEachMessageOnceThoughTheDeskHasTwoUserRows() throws Exception {
+        Activity dash = helpDesk(signIn("EO1001", "member123", false));
+        for (String type : new String[]{"eo", "spouse"}) { // the help desk's account is listed under both types
+            ContentValues cv = new ContentValues();
+            cv.put("email_address", "concierge");
+            cv.put("user_type", type);
+            DataBaseHelper.insertData(context(), cv, "user_details");
+        }
+        assertTrue(find(rows(dash, R.id.rv_event).get(0), "Chat").performClick());
+        String shown = joined(texts(next(dash), R.id.lv_Chat));
+        assertEquals(shown, shown.indexOf("thank you!"), shown.lastIndexOf("thank you!"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorvanix;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import com.lorvanix.Activity.Experts_Activity;
 import com.lorvanix.Activity.Speaker_Activity;
 import com.lorvanix.Dashboard.DashBoardActivity;
 import com.lorvanix.chatmodule.ExpertChatScreen;
+import com.lorvanix.databaselibrary.DataBaseHelper;
 import com.lorvanix.databaselibrary.DatabaseProvider;
 
 import org.junit.Test;
@@ -247,6 +249,20 @@ public class SpeakersTest extends AppTest {
         click(chat, R.id.btnSend);
         waitFor(() -> joined(texts(chat, R.id.lv_Chat)).contains("thanks, see you there"));
         assertEquals("", text(chat, R.id.edChatMessage));
+    }
+
+    @Test
+    public void anExpertChatShowsEachMessageOnceThoughTheExpertHasTwoUserRows() throws Exception {
+        Activity expert = expert(hostTeam("EO1001", "member123"), 0);
+        for (String type : new String[]{"eo", "spouse"}) { // Neha is also listed as a member and as a spouse
+            ContentValues cv = new ContentValues();
+            cv.put("email_address", "neha.sharma@example.com");
+            cv.put("user_type", type);
+            DataBaseHelper.insertData(context(), cv, "user_details");
+        }
+        assertTrue(find(rows(expert, R.id.rv_exp_msg).get(0), "Chat").performClick());
+        String shown = joined(texts(next(expert), R.id.lv_Chat));
+        assertEquals(shown, shown.indexOf("the afternoon one, please."), shown.lastIndexOf("the afternoon one, please."));
     }
 
     @Test

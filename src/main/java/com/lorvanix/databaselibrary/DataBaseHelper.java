@@ -6,13 +6,11 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import com.lorvanix.constants.SessionManager;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import java.io.File;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -26,7 +24,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DataBaseHelper(Context context) {
-        super(context, DATABASE_NAME, Environment.getExternalStorageDirectory() + "/Android/data/" + "com.riesthan" + File.separator + "Riesthan", null, 1);
+        super(context, DATABASE_NAME, context.getDatabasePath(DATABASE_NAME).getParent(), null, 1);
         this.context = context;
     }
 
@@ -253,12 +251,12 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     }
 
     public static Cursor searchSponsorData(Context context, String table_name, String txt) {
-        String QUERY = "select * from " + table_name + " where  status = 1 and person_name like " + DatabaseUtils.sqlEscapeString(txt + "%") + " OR company_name like " + DatabaseUtils.sqlEscapeString(txt + "%") +
-                " OR designation like " + DatabaseUtils.sqlEscapeString(txt + "%");
+        String QUERY = "select * from " + table_name + " where  status = 1 and (person_name like ? OR company_name like ?" +
+                " OR designation like ?)";
         Log.e("sponser", QUERY);
         DatabaseProvider.TABLE = table_name;
         Uri uri = DatabaseProvider.CONTENT_URI;
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{txt + "%", txt + "%", txt + "%"}, QUERY);
 
         return cursor;
     }
@@ -332,11 +330,13 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         DatabaseProvider.TABLE = "tie_all_events";
         Uri uri = DatabaseProvider.CONTENT_URI;
         String QUERY;
+        String[] args = null;
         if (date.equals("%3/11/18%") && dates.equals("%03/11/18%")) {
 
-              QUERY = "SELECT evt.*,sp.company_name FROM tie_all_events as evt join tie_sponsors as sp on sp.id = evt.sponsor_id where (evt.on_date like " + DatabaseUtils.sqlEscapeString(date) +
-                    " or evt.on_date like " + DatabaseUtils.sqlEscapeString(dates) + ") or (evt.on_date like " + DatabaseUtils.sqlEscapeString(date2) + " or evt.on_date like " + DatabaseUtils.sqlEscapeString(dates2) + ") and evt.status = 1 " +
+              QUERY = "SELECT evt.*,sp.company_name FROM tie_all_events as evt join tie_sponsors as sp on sp.id = evt.sponsor_id where ((evt.on_date like ?" +
+                    " or evt.on_date like ?) or (evt.on_date like ? or evt.on_date like ?)) and evt.status = 1 " +
                     "and sp.status = 1 order by evt.from_time asc";
+              args = new String[]{date, dates, date2, dates2};
         }else {
              QUERY = "SELECT evt.*,sp.company_name FROM tie_all_events as evt join tie_sponsors as sp on sp.id = evt.sponsor_id where (evt.on_date like " + DatabaseUtils.sqlEscapeString(date) +
                     " or evt.on_date like " + DatabaseUtils.sqlEscapeString(dates) + ") and evt.status = 1 " +
@@ -344,7 +344,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         }
         Log.e("Event Query", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, args, QUERY);
 
         return cursor;
     }
@@ -458,11 +458,12 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         String QUERY = "SELECT comment_Data.*, user_data.* " +
                 "FROM concierge_query_chats comment_Data " +
                 "Left JOIN tie_eo_members user_data ON comment_Data.sender=user_data.email_address " +
+                "where (sender=? and receiver=?) or (sender=? and receiver=?) " +
                 "order by comment_Data.created";
 
         Log.e("stringquery", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{senderemail, receiveremail, receiveremail, senderemail}, QUERY);
 
         return cursor;
     }
@@ -497,12 +498,12 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 "FROM expert_query_chats my_msg left JOIN user_details UserDetails "
                 + "ON my_msg.sender = UserDetails.email_address and my_msg.user_type = UserDetails.user_type left JOIN " +
                 "tie_experts RecDetails ON my_msg.receiver = RecDetails.email_address left " +
-                "JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = UserDetails.user_type " +
-                "left JOIN tie_experts sen_exp ON my_msg.sender = sen_exp.email_address where query_id = " + DatabaseUtils.sqlEscapeString(senderemail.trim()) + " ORDER BY my_msg.id";
+                "JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = rec_user.user_type " +
+                "left JOIN tie_experts sen_exp ON my_msg.sender = sen_exp.email_address where query_id = ? ORDER BY my_msg.id";
 
         Log.e("stringquery", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{senderemail.trim()}, QUERY);
 
         return cursor;
     }
@@ -517,12 +518,12 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 "rec_user.profile_image as rec_user_img " +
                 "FROM concierge_query_chats my_msg left JOIN user_details UserDetails "
                 + "ON my_msg.sender = UserDetails.email_address and my_msg.user_type = UserDetails.user_type " +
-                "left JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = UserDetails.user_type " +
-                "where query_id = " + DatabaseUtils.sqlEscapeString(senderemail.trim()) + " ORDER BY my_msg.id";
+                "left JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = rec_user.user_type " +
+                "where query_id = ? ORDER BY my_msg.id";
 
         Log.e("conciquery", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{senderemail.trim()}, QUERY);
 
         return cursor;
     }
@@ -658,8 +659,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         String QUERY = "select " + column_name + " from " + table_name + " where " + column_name + "=" + DatabaseUtils.sqlEscapeString(id);
 
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount() > 0;
+        return count > 0;
     }
 
     public static boolean isIdLikeExist(Context context, String id, String id1, String id2, String table_name, String column_name, String column_name1, String column_name2) {
@@ -671,8 +674,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 column_name1 + "=" + DatabaseUtils.sqlEscapeString(id1) + " AND " + column_name2 + "=" + DatabaseUtils.sqlEscapeString(id2);
 
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount() > 0;
+        return count > 0;
     }
 
     public static Cursor getComments(Context context, int id) {
@@ -983,6 +988,9 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                     deleteOffsiteBookingRow(context,table_name,jsonObject.getString("email"),jsonObject.getString("site_id"),jsonObject.getString("is_spouse"));
                 }catch (Exception e){
 
+                }
+                if (action.equals("Insert")) {
+                    DataBaseHelper.insertJsonData(context, data, table_name);
                 }
             }
 

@@ -11,8 +11,8 @@ import java.io.File;
 
 /**
  * Gives the app's code access to the downloaded database (DataBaseHelper). A query runs the SQL
- * passed as sortOrder and ignores the URI; insert, update and delete act on the table named by
- * the URI's last path segment.
+ * passed as sortOrder, with selectionArgs as its parameters, and ignores the URI; insert, update
+ * and delete act on the table named by the URI's last path segment.
  *
  * The database file is downloaded at login and replaced at each login, so the database is opened
  * on first use and opened again when the file has changed since this provider last used it.
@@ -57,7 +57,7 @@ public class DatabaseProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = getDatabase().rawQuery(sortOrder, null);
+        Cursor cursor = getDatabase().rawQuery(sortOrder, selectionArgs);
         // Runs the statement now, as ContentResolver.query does; some callers pass an UPDATE.
         cursor.getCount();
         rememberFile();

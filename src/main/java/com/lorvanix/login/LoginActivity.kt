@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.support.design.widget.FloatingActionButton
 import android.support.v4.app.ActivityCompat
 import android.util.Log
@@ -35,7 +34,6 @@ import com.lorvanix.databaselibrary.DataBaseHelper
 import com.lorvanix.retrofit.OnResponse
 import com.lorvanix.retrofit.UniversalApiResponse
 
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -182,7 +180,7 @@ class LoginActivity : CommonActivity(), OnResponse {
     }
 
     fun isExists(): Boolean {
-        val file = File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.riesthan" + File.separator + "Riesthan" + "/" + "eodb.db")
+        val file = getDatabasePath("eodb.db")
         return file.exists()
     }
 
@@ -193,7 +191,7 @@ class LoginActivity : CommonActivity(), OnResponse {
 
         removedir()
 
-        val directory = File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.riesthan" + File.separator + "Riesthan")
+        val directory = getDatabasePath("eodb.db").parentFile
         val dirPath = directory.absolutePath + "/"
         val fileName = "eodb.db"
         Log.e("path", "" + dirPath)
