@@ -79,10 +79,9 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                         data.put("user_type", SessionManager.getUserType(contextmy));
                         data.put("offline_datetime", SessionManager.getLastModifytime(contextmy));
                         data.put("offline_id", cursor.getString(cursor.getColumnIndex("offline_id")));
-                        // A null image path makes new File throw, which skips to the like stage
-                        // for the remaining rows.
+                        // A null image path sends the post without a file.
                         String file=cursor.getString(cursor.getColumnIndex("post_image"));
-                        File destination =new File(file);
+                        File destination = file == null ? null : new File(file);
                         jsonobject.put("data", data);
 
                         UniversalApiResponse apicall=new UniversalApiResponse();
