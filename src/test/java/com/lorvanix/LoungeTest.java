@@ -159,8 +159,31 @@ public class LoungeTest extends AppTest {
         assertNotNull(((android.widget.ImageView) page(dash, ImageLoungeFragment.class).findViewById(R.id.iv_sbout)).getDrawable());
     }
 
+    @Test
+    public void theLoungePagesShowAgainAfterAnotherScreen() throws Exception {
+        Activity dash = dashboard();
+        LoungeFragment lounge = (LoungeFragment) openFromDrawer(dash, R.id.nav_rrlounge);
+        openFromDrawer(dash, R.id.nav_faq);
+        dash.onBackPressed();
+        idle();
+        assertEquals(lounge, ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout));
+        assertTrue(shown(lounge.getPager()), shown(lounge.getPager()).contains("[The lounge is open from 08:00"));
+    }
+
+    @Test
+    public void theLoungeShowsBeforeItsDetailsAreSynced() throws Exception {
+        Activity dash = dashboard();
+        context().getContentResolver().delete(android.net.Uri.parse("content://com.lorvanix.databaselibrary.DatabaseProvider/tie_rr_lounge"), null, null);
+        LoungeFragment lounge = (LoungeFragment) openFromDrawer(dash, R.id.nav_rrlounge);
+        assertEquals("", ((TextView) page(dash, AboutLoungeFragment.class).findViewById(R.id.tv_about)).getText().toString());
+        lounge.getPager().setCurrentItem(3);
+        idle();
+        assertNotNull(page(dash, ImageLoungeFragment.class));
+    }
+
     private static View page(Activity dash, Class<? extends Fragment> type) {
-        for (Fragment f : ((AppCompatActivity) dash).getSupportFragmentManager().getFragments()) {
+        Fragment lounge = ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        for (Fragment f : lounge.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no page " + type.getSimpleName());

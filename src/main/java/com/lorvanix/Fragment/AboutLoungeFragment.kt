@@ -40,10 +40,11 @@ class AboutLoungeFragment : Fragment() {
         var iv_dis=rootView!!.findViewById<ImageView>(R.id.iv_sbout)
         var tv_dis=rootView.findViewById<TextView>(R.id.tv_about)
         var cursos = DataBaseHelper.getalldata(activity as Context, "tie_rr_lounge", false)
-        // Only the first row of tie_rr_lounge is read for the text and the image.
-        cursos.moveToFirst()
-        var about= cursos.getString(cursos.getColumnIndex("about_detail"))
-        var image= cursos.getString(cursos.getColumnIndex("about_image"))
+        // Only the first row of tie_rr_lounge is read for the text and the image. An empty table,
+        // as before the first sync, gives no text and no image.
+        val found = cursos.moveToFirst()
+        var about= if (found) cursos.getString(cursos.getColumnIndex("about_detail")) else ""
+        var image= if (found) cursos.getString(cursos.getColumnIndex("about_image")) else null
         // The flagged fromHtml overload exists from API 24; older releases get the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= 24) {

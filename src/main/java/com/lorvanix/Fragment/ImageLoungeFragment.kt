@@ -41,9 +41,8 @@ class ImageLoungeFragment : Fragment() {
         var iv_dis = rootView!!.findViewById<ImageView>(R.id.iv_sbout)
         var view = rootView.findViewById<TextView>(R.id.tv_about)
         var cursor = DataBaseHelper.getalldata(activity, "tie_rr_lounge", false)
-        // The cursor must be on a row before getString. An empty table makes this read throw.
-        cursor.moveToFirst()
-        var image = cursor.getString(cursor.getColumnIndex("map_image"))
+        // An empty table, as before the first sync, gives no image.
+        var image = if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex("map_image")) else null
         Log.e("mapurl", image.toString())
 
 

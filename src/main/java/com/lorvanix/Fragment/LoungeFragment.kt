@@ -77,7 +77,7 @@ class LoungeFragment(internal var title_toolabar: TextView, internal var search_
         val tabs = rootview.findViewById(R.id.tabs) as PagerSlidingTabStrips
         pager = rootview.findViewById(R.id.pager) as ViewPager
 
-        val manager = activity.supportFragmentManager
+        val manager = childFragmentManager
 
         adapter = LoungePagerAdapter(manager)
 
