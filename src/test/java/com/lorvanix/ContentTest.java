@@ -13,6 +13,8 @@ import com.lorvanix.Activity.FaqActivity;
 import com.lorvanix.Activity.LeadershipUerPosts;
 import com.lorvanix.Activity.NotificationListActiviy;
 import com.lorvanix.Activity.OfferDiscription;
+import com.lorvanix.Dashboard.DashBoardActivity;
+import com.lorvanix.Fragment.FoodMenuFragment;
 import com.lorvanix.Fragment.FoodMenuTabFragment;
 import com.lorvanix.Utils.UtilClass;
 import com.lorvanix.chatmodule.ChatScreen2;
@@ -77,13 +79,37 @@ public class ContentTest extends AppTest {
         menu.getPager().setCurrentItem(2);
         idle();
         View last = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) dash).getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : menu.getChildFragmentManager().getFragments()) {
             if (f instanceof com.lorvanix.Fragment.FoodMenuDetailsFragmentCopy && f.getArguments().getInt("position") == 2) last = f.getView();
         }
         assertEquals(View.VISIBLE, last.findViewById(R.id.tv_nofood).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.ll_foodmenu).getVisibility());
         assertTrue(last.findViewById(R.id.txtLunch).performClick());
         assertEquals(View.VISIBLE, last.findViewById(R.id.tv_nofood).getVisibility());
+    }
+
+    @Test
+    public void theFoodMenuShowsItsDayAgainAfterAnotherScreen() throws Exception {
+        Activity dash = LoungeTest.dashboard();
+        FoodMenuTabFragment menu = (FoodMenuTabFragment) openFromDrawer(dash, R.id.nav_food_menu);
+        openFromDrawer(dash, R.id.nav_faq);
+        dash.onBackPressed();
+        idle();
+        assertEquals(menu, ((android.support.v7.app.AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout));
+        WebView food = menu.getView().findViewById(R.id.wv);
+        assertTrue(food != null && shadowOf(food).getLastLoadDataWithBaseURL().data.contains("Dal baati churma"));
+    }
+
+    @Test
+    public void theFoodMenuScreenShowsADayPerTab() throws Exception {
+        DashBoardActivity dash = (DashBoardActivity) LoungeTest.dashboard();
+        dash.replaceFragment(new FoodMenuFragment(dash.title_toolabar, dash.search_view_, dash.iv_search_,
+                dash.iv_menu_notification_, dash.iv_menu_arrow_), "food_menu");
+        idle();
+        assertEquals("Food Menu", text(dash, R.id.title_toolabar_));
+        assertTrue(screen(dash), screen(dash).contains("[9 March] [10 March] [11 March]"));
+        WebView food = dash.findViewById(R.id.wv);
+        assertTrue(shadowOf(food).getLastLoadDataWithBaseURL().data.contains("Dal baati churma"));
     }
 
     @Test

@@ -95,6 +95,7 @@ class FoodMenuDetailsFragment : Fragment() {
             vegdata = cursor.getString(cursor.getColumnIndex("veg"))
 
         }
+        cursor.close()
 
         // Only the veg text decides visibility; non-veg content alone still shows the no-food
         // view.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.lorvanix.R;
 import com.lorvanix.Utils.PagerSlidingTabStrips;
-import com.lorvanix.adapter.MyEventFoodMenuPagerAdapter;
+import com.lorvanix.adapter.FoodMenuPagerAdapter;
 
 /**
  * Suppressed because the constructor takes the host's toolbar views instead of being empty.
@@ -28,7 +28,7 @@ public class FoodMenuFragment extends Fragment {
     ImageView iv_search_, iv_menu_notification_, iv_menu_arrow_;
 
     ViewPager pager;
-    MyEventFoodMenuPagerAdapter adapter;
+    FoodMenuPagerAdapter adapter;
 
 
     /**
@@ -77,6 +77,8 @@ public class FoodMenuFragment extends Fragment {
 
         PagerSlidingTabStrips tabs = (PagerSlidingTabStrips) rootview.findViewById(R.id.tabs);
         pager = (ViewPager) rootview.findViewById(R.id.pager);
+        adapter = new FoodMenuPagerAdapter(getChildFragmentManager());
+        pager.setAdapter(adapter);
         tabs.setViewPager(pager);
 
         // Converts 4dp to pixels for the gap between pages; at a density of 2.0 this gives 8px.

@@ -52,8 +52,7 @@ class FoodMenuTabFragment(internal var title_toolabar: TextView,
         tabs = rootview.findViewById(R.id.tabs)
         pager = rootview.findViewById(R.id.pager)
 
-        // Needs an attached activity; the !! throws if init runs while the fragment is detached.
-        adapter = FoodMenuPagerAdapter(activity!!.supportFragmentManager)
+        adapter = FoodMenuPagerAdapter(childFragmentManager)
         pager.adapter = adapter
         tabs.setViewPager(pager)
 
