@@ -19,6 +19,7 @@ import com.lorvanix.Activity.OffsiteUserForEvent;
 import com.lorvanix.Dashboard.EventDetailDiscriptionActivity;
 import com.lorvanix.Dashboard.EventOffsiteDiscription;
 import com.lorvanix.Fragment.EventsFragment;
+import com.lorvanix.Fragment.EventsThreeDAy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -207,5 +208,13 @@ public class EventsTest extends AppTest {
         db.close();
         start(DressCodeActivity.class, null);
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theThreeDaysFragmentIsAddedWithTheBaseView() throws Exception {
+        Activity dashboard = signIn("EO1001", "member123", false);
+        EventsThreeDAy days = new EventsThreeDAy();
+        dashboard.getFragmentManager().beginTransaction().add(days, "three_days").commitNow();
+        assertTrue(days.isAdded());
     }
 }

@@ -64,7 +64,7 @@ public class EventsFragment(internal var title_toolabar: TextView, internal var 
 
                 // A fresh adapter replaces the old one, and the tabs are rebound to the same
                 // pager.
-                adapter = MyEventDatePagerAdapter(activity.supportFragmentManager);
+                adapter = MyEventDatePagerAdapter(childFragmentManager);
                 pager.adapter = adapter
                 //bind the tabs to the ViewPager
                 tabs!!.setViewPager(pager)
@@ -92,7 +92,7 @@ public class EventsFragment(internal var title_toolabar: TextView, internal var 
 
         tabs = rootview.findViewById(R.id.tabs)
         pager = rootview.findViewById(R.id.pager)
-        adapter = MyEventDatePagerAdapter(activity.supportFragmentManager);
+        adapter = MyEventDatePagerAdapter(childFragmentManager);
 
         pager.adapter = adapter
 

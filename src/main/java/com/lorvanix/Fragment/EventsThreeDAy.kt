@@ -15,8 +15,8 @@ public class EventsThreeDAy : Fragment() {
     override fun onCreateView(
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View {
-        val view: View = super.onCreateView(inflater, container, savedInstanceState)
+    ): View? {
+        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
 
         return view
     }
