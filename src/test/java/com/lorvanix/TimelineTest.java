@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.lorvanix.Activity.LeadershipBoard;
 import com.lorvanix.Activity.LeadershipUerPosts;
 import com.lorvanix.Dashboard.LikeActivity;
 import com.lorvanix.Dashboard.PostCommentsActivity;
+import com.lorvanix.Fragment.HomeFragment;
 import com.lorvanix.constants.SessionManager;
 import com.lorvanix.databaselibrary.DataBaseHelper;
 
@@ -292,5 +294,17 @@ public class TimelineTest extends AppTest {
         assertEquals(2, mine.getAdapter().getItemCount());
         assertEquals("Morning yoga by the lake, 6:30 tomorrow.", rowText(mine, 0, "textViewPost"));
         assertEquals("Landed in Jaipur! Who is coming to the welcome dinner?", rowText(mine, 1, "textViewPost"));
+    }
+
+    @Test
+    public void theFeedListensForNewPostsOnceAfterAnotherScreen() throws Exception {
+        Activity dash = home();
+        openFromDrawer(dash, R.id.nav_faq);
+        dash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(HomeFragment.class, ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
+        long listeners = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("start.fragment.action.post")).count();
+        assertEquals(1, listeners);
     }
 }

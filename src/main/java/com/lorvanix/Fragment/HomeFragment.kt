@@ -73,6 +73,7 @@ class HomeFragment(var title_toolabar: TextView, var search_view_: MaterialSearc
   lateinit var swipeContainer: SwipeRefreshLayout
   lateinit var rvLeadresship: RecyclerView
   lateinit var commonAdapter: CommonAdapter
+  lateinit var mBroadcastReceiverPost1: BroadcastReceiver
 
   override fun onError(error: String) {
     if (swipeContainer.isRefreshing) {
@@ -212,7 +213,7 @@ class HomeFragment(var title_toolabar: TextView, var search_view_: MaterialSearc
     broadCastNotifyUpdate.setCreatePostModel(broadCastNotifyUpdate)
 
 
-    var mBroadcastReceiverPost1 = object : BroadcastReceiver() {
+    mBroadcastReceiverPost1 = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
 
         try {
@@ -226,11 +227,16 @@ class HomeFragment(var title_toolabar: TextView, var search_view_: MaterialSearc
       }
     }
 
-    // The receiver is registered on the application context. Every "start.fragment.action.post"
-    // broadcast reloads the list, and errors are ignored.
+    // The receiver is registered on the application context until the view is destroyed. Every
+    // "start.fragment.action.post" broadcast reloads the list, and errors are ignored.
     activity.getApplicationContext().registerReceiver(mBroadcastReceiverPost1, IntentFilter("start.fragment.action.post"));
 
 
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    activity.getApplicationContext().unregisterReceiver(mBroadcastReceiverPost1)
   }
 
 
