@@ -1,7 +1,9 @@
 package com.lorvanix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -10,8 +12,11 @@ import com.lorvanix.Activity.Profile_Activtiy;
 import com.lorvanix.Fragment.MessageFragment;
 import com.lorvanix.chatmodule.ChatScreen2;
 import com.lorvanix.chatmodule.ConciergeChat;
+import com.lorvanix.databaselibrary.DataBaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -58,6 +63,17 @@ public class PeopleTest extends AppTest {
         View reloaded = rows(dash, R.id.rv_event).get(0);
         assertEquals(View.GONE, find(reloaded, "Reopen").getVisibility());
         assertEquals(View.VISIBLE, find(reloaded, "Chat").getVisibility());
+    }
+
+    @Test
+    public void aHelpDeskQuestionThatFailsToSendFreesTheScreen() throws Exception {
+        Activity dash = helpDesk(signIn("EO1001", "member123", false));
+        stopBackend();
+        type(dash, R.id.edtQuertAsk, "Is the spa open late?");
+        click(dash, R.id.iv_query);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
     }
 
     private Activity helpDeskChat() throws Exception {
@@ -162,6 +178,21 @@ public class PeopleTest extends AppTest {
         Activity messages = messages(signIn("priya.mehta@example.com", "spouse123", true));
         assertTrue(screen(messages).contains("[No messages yet]"));
         assertEquals(View.GONE, messages.findViewById(R.id.rv_events).getVisibility());
+    }
+
+    @Test
+    public void messagesThatArriveLaterShowWhenTheScreenReturns() throws Exception {
+        signIn("EO1001", "member123", false);
+        context().getContentResolver().delete(Uri.parse("content://com.lorvanix.databaselibrary.DatabaseProvider/my_messages"), null, null);
+        ActivityController<MessageFragment> messages = Robolectric.buildActivity(MessageFragment.class).setup();
+        assertTrue(screen(messages.get()).contains("[No messages yet]"));
+        DataBaseHelper.storeData(context(), "{\"id\":\"4\",\"message\":\"Are you at the lobby?\",\"sender\":\"lena.fischer@example.com\","
+                + "\"receiver\":\"arjun.mehta@example.com\",\"created\":\"03/10/18 09:00\",\"read_status\":\"0\"}", "my_messages", "Insert");
+        messages.pause().resume();
+        assertEquals(View.GONE, messages.get().findViewById(R.id.tv_message).getVisibility());
+        List<String> rows = texts(messages.get(), R.id.rv_events);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Lena Fischer | Are you at the lobby?"));
     }
 
     private Activity chatWith(String email, String name) {

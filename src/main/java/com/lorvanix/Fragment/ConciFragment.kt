@@ -103,12 +103,13 @@ class ConciFragment(var title_toolabar: TextView, var search_view_: MaterialSear
     }
 
     /**
-     * Only the swipe indicator is reset here.
+     * Both indicators are reset here, as in onSucces.
      */
     override fun onError(error: String?) {
         if (swipeContainer!!.isRefreshing) {
             swipeContainer!!.isRefreshing = false
         }
+        hideProgressBAr()
     }
 
     private fun sendDataToServer(message: String) {
@@ -241,8 +242,8 @@ class ConciFragment(var title_toolabar: TextView, var search_view_: MaterialSear
                 edtQuertAsk!!.requestFocus()
             } else {
 
-                // Progress is shown before sending, and it is dismissed in onSucces or in the
-                // offline branch.
+                // Progress is shown before sending, and it is dismissed in onSucces, onError or in
+                // the offline branch.
                 hideKeyboard(iv_query!!.rootView);
                 showProgressBAr();
                 sendDataToServer(edtQuertAsk!!.text.toString())

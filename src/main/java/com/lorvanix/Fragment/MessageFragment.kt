@@ -41,8 +41,10 @@ class MessageFragment : CommonActivity() {
         messagecursor = DataBaseHelper.getMessageGroup(this)
 
 
-        // An empty cursor shows tv_message and hides the list instead.
+        // Messages show the list and hide tv_message; an empty cursor does the reverse.
         if (messagecursor.count > 0) {
+            (findViewById(R.id.tv_message) as TextViewRegular).visibility = View.GONE
+            (findViewById(R.id.rv_events) as RecyclerView).visibility = View.VISIBLE
             (findViewById(R.id.rv_events) as RecyclerView).layoutManager = LinearLayoutManager(this)
 
             val adapter = CommonAdapter(this, messagecursor, R.layout.rie_message, "message_adapter", null, null, null)
@@ -52,7 +54,9 @@ class MessageFragment : CommonActivity() {
             val mDividerItemDecoration = DividerItemDecoration(findViewById<View>(R.id.rv_events).context, DividerItemDecoration.VERTICAL)
             // Replaces the default divider with custom_divider.
             mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(baseContext, R.drawable.custom_divider))
-            (findViewById(R.id.rv_events) as RecyclerView).addItemDecoration(mDividerItemDecoration)
+            // Added once; the screen keeps it across resumes.
+            if ((findViewById(R.id.rv_events) as RecyclerView).itemDecorationCount == 0)
+                (findViewById(R.id.rv_events) as RecyclerView).addItemDecoration(mDividerItemDecoration)
         } else {
             (findViewById(R.id.tv_message) as TextViewRegular).visibility = View.VISIBLE
             (findViewById(R.id.rv_events) as RecyclerView).visibility = View.GONE
