@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.lorvanix.Activity.LeadershipBoard;
 import com.lorvanix.Activity.LeadershipUerPosts;
 import com.lorvanix.Dashboard.LikeActivity;
 import com.lorvanix.Dashboard.PostCommentsActivity;
+import com.lorvanix.Fragment.HomeFragment;
 import com.lorvanix.constants.SessionManager;
 import com.lorvanix.databaselibrary.DataBaseHelper;
 
@@ -305,5 +307,17 @@ public class TimelineTest extends AppTest {
         RecyclerView list = next(dash).findViewById(R.id.rv_events);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Arjun Mehta", rowText(list, 0, "mboundView2"));
+    }
+
+    @Test
+    public void theFeedListensForNewPostsOnceAfterAnotherScreen() throws Exception {
+        Activity dash = home();
+        openFromDrawer(dash, R.id.nav_faq);
+        dash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(HomeFragment.class, ((AppCompatActivity) dash).getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
+        long listeners = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("start.fragment.action.post")).count();
+        assertEquals(1, listeners);
     }
 }
