@@ -295,7 +295,7 @@ public class PeopleTest extends AppTest {
         assertTrue(joined(texts(chat, R.id.lv_Chat)).contains("no signal here"));
         List<String> rows = texts(chatWith("lena.fischer@example.com", "lena fischer"), R.id.lv_Chat);
         assertEquals(3, rows.size());
-        assertTrue(joined(rows).contains("no signal here"));
+        assertTrue(rows.get(2), rows.get(2).toLowerCase().contains("no signal here"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.lorvanix.databaselibrary.DataBaseHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,19 @@ public class PostingTest extends AppTest {
         assertEquals("Sunset at the fort", rowText(feed, 0, "textViewPost"));
         assertEquals(View.VISIBLE, row(feed, 0, "postImage").getVisibility());
         assertEquals(sent.getString("post_id"), local(sent.getInt("post_id"), "post_id"));
+    }
+
+    @Test
+    public void aDeniedPermissionOpensNoPicker() throws Exception {
+        Activity dash = home();
+        click(dash, R.id.btn_create_update);
+        Activity write = next(dash);
+        click(write, R.id.iv_add_image);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        write.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.IntentForResult started = shadowOf(write).getNextStartedActivityForResult();
+        assertTrue(started == null || !Intent.ACTION_CHOOSER.equals(started.intent.getAction()));
     }
 
     @Test

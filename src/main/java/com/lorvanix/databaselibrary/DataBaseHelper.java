@@ -477,7 +477,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 " sender_img ,RecDetails.name as rec_name, RecDetails.profile_image as rec_img FROM [my_messages] my_msg JOIN tie_eo_members UserDetails ON" +
                 " my_msg.sender = UserDetails.email_address JOIN tie_eo_members RecDetails ON my_msg.receiver = RecDetails.email_address where" +
                 " (sender=(" + DatabaseUtils.sqlEscapeString(senderemail) + ") and receiver=(" + DatabaseUtils.sqlEscapeString(receiveremail) + ")) or (sender=(" + DatabaseUtils.sqlEscapeString(receiveremail) + ") and receiver=(" + DatabaseUtils.sqlEscapeString(senderemail) + ")) " +
-                "ORDER BY my_msg.id";
+                "ORDER BY my_msg.id IS NULL, my_msg.id";
 
         Log.e("stringquery", QUERY);
 
@@ -499,7 +499,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 + "ON my_msg.sender = UserDetails.email_address and my_msg.user_type = UserDetails.user_type left JOIN " +
                 "tie_experts RecDetails ON my_msg.receiver = RecDetails.email_address left " +
                 "JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = rec_user.user_type " +
-                "left JOIN tie_experts sen_exp ON my_msg.sender = sen_exp.email_address where query_id = ? ORDER BY my_msg.id";
+                "left JOIN tie_experts sen_exp ON my_msg.sender = sen_exp.email_address where query_id = ? ORDER BY my_msg.id IS NULL, my_msg.id";
 
         Log.e("stringquery", QUERY);
 
@@ -519,7 +519,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                 "FROM concierge_query_chats my_msg left JOIN user_details UserDetails "
                 + "ON my_msg.sender = UserDetails.email_address and my_msg.user_type = UserDetails.user_type " +
                 "left JOIN user_details rec_user ON my_msg.receiver = rec_user.email_address and my_msg.user_type = rec_user.user_type " +
-                "where query_id = ? ORDER BY my_msg.id";
+                "where query_id = ? ORDER BY my_msg.id IS NULL, my_msg.id";
 
         Log.e("conciquery", QUERY);
 
