@@ -2,7 +2,6 @@ package com.lorvanix;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -29,6 +28,7 @@ import static android.os.Looper.getMainLooper;
 import static com.lorvanix.SpeakersTest.drawer;
 import static com.lorvanix.SpeakersTest.find;
 import static com.lorvanix.SpeakersTest.joined;
+import static com.lorvanix.SpeakersTest.listUnderBothTypes;
 import static com.lorvanix.SpeakersTest.offline;
 import static com.lorvanix.SpeakersTest.one;
 import static com.lorvanix.SpeakersTest.pull;
@@ -104,12 +104,7 @@ public class PeopleTest extends AppTest {
     @Test
     public void theHelpDeskChatShowsEachMessageOnceThoughTheDeskHasTwoUserRows() throws Exception {
         Activity dash = helpDesk(signIn("EO1001", "member123", false));
-        for (String type : new String[]{"eo", "spouse"}) { // the help desk's account is listed under both types
-            ContentValues cv = new ContentValues();
-            cv.put("email_address", "concierge");
-            cv.put("user_type", type);
-            DataBaseHelper.insertData(context(), cv, "user_details");
-        }
+        listUnderBothTypes("concierge"); // the help desk's account is listed under both types
         assertTrue(find(rows(dash, R.id.rv_event).get(0), "Chat").performClick());
         String shown = joined(texts(next(dash), R.id.lv_Chat));
         assertEquals(shown, shown.indexOf("thank you!"), shown.lastIndexOf("thank you!"));

@@ -117,6 +117,16 @@ public class SpeakersTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Adds user_details rows of the given email under both user types. */
+    static void listUnderBothTypes(String email) throws Exception {
+        for (String type : new String[]{"eo", "spouse"}) {
+            ContentValues cv = new ContentValues();
+            cv.put("email_address", email);
+            cv.put("user_type", type);
+            DataBaseHelper.insertData(context(), cv, "user_details");
+        }
+    }
+
     static String joined(List<String> rows) {
         return String.join(" // ", rows).toLowerCase();
     }
@@ -311,12 +321,7 @@ public class SpeakersTest extends AppTest {
     @Test
     public void anExpertChatShowsEachMessageOnceThoughTheExpertHasTwoUserRows() throws Exception {
         Activity expert = expert(hostTeam("EO1001", "member123"), 0);
-        for (String type : new String[]{"eo", "spouse"}) { // Neha is also listed as a member and as a spouse
-            ContentValues cv = new ContentValues();
-            cv.put("email_address", "neha.sharma@example.com");
-            cv.put("user_type", type);
-            DataBaseHelper.insertData(context(), cv, "user_details");
-        }
+        listUnderBothTypes("neha.sharma@example.com"); // Neha is also listed as a member and as a spouse
         assertTrue(find(rows(expert, R.id.rv_exp_msg).get(0), "Chat").performClick());
         String shown = joined(texts(next(expert), R.id.lv_Chat));
         assertEquals(shown, shown.indexOf("the afternoon one, please."), shown.lastIndexOf("the afternoon one, please."));
