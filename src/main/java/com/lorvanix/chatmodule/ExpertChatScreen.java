@@ -233,6 +233,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
             // This lets a long question scroll inside its own view.
             tv_ques.setMovementMethod(new ScrollingMovementMethod());
             status = cursor.getString(cursor.getColumnIndex("status"));
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -219,11 +219,14 @@ public class EventsModel implements Serializable {
     @BindingAdapter("bind:user_pic")
     public static void setProfileImage(ImageView view, EventsModel image) {
         try {
-            // A null or blank image loads nothing, so the view keeps whatever it showed before.
-            // Any exception from Glide is swallowed.
+            // A null or blank image shows the app icon, so a recycled row drops the previous row's
+            // picture. Any exception from Glide is swallowed.
             if (image.getImage() != null && !image.getImage().trim().equals("")) {
                 Glide.with(view.getContext()).load(image.getImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(view);
 
+            } else {
+                Glide.clear(view);
+                view.setImageResource(R.drawable.app_icon);
             }
 
         } catch (Exception e) {

@@ -197,6 +197,10 @@ public class LeadershipUser implements Serializable {
 
                 Glide.with(imageView.getContext()).load(image.getProfile_image()).asBitmap().
                         diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.app_icon).into(imageView);
+            } else {
+                // A recycled row drops the previous row's picture.
+                Glide.clear(imageView);
+                imageView.setImageResource(R.drawable.app_icon);
             }
 
         } catch (Exception e) {
