@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -893,13 +892,8 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A cancelled request, or any permission denied, opens neither the camera nor the gallery.
-        if (grantResults.length == 0) {
+        if (!allGranted(grantResults)) {
             return;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
         }
         switch (requestCode) {
             // Codes 1 to 12 here are the permission request codes passed by the selectImage

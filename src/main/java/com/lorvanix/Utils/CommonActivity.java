@@ -1,6 +1,7 @@
 package com.lorvanix.Utils;
 
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -30,6 +31,16 @@ public class CommonActivity extends AppCompatActivity {
         progressBarDialog.show();
         // Set after show(), because the dialog installs its default content when first shown.
         progressBarDialog.setContentView(R.layout.progress_layout);
+    }
+
+    /** False for a cancelled permission request (no results) or when any permission is denied. */
+    protected static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     /** Dismisses the progress dialog; does nothing when none is shown. */

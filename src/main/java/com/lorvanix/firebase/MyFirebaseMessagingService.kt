@@ -66,6 +66,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     e.printStackTrace()
                 }
                 // The push is shown whatever the sync brought.
+                showPush()
+
+            }
+            override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
+                Log.e(TAG, "Sync failed: " + t.message)
+                errorlog.enterErrorLog("Sync failed: " + t.message)
+                showPush()
+            }
+
+            fun showPush() {
                 try {
                     var json = JSONObject(remoteMessage.data)
                     Log.e(TAG, "push json: $json")
@@ -76,15 +86,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 } catch (e: Exception) {
                     Log.e(TAG, "Exception: " + e.message)
                     errorlog.enterErrorLog("Data Payload Error: " + e.message)
-                }
-
-            }
-            override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
-                Log.e(TAG, "Sync failed: " + t.message)
-                errorlog.enterErrorLog("Sync failed: " + t.message)
-                val json = JSONObject(remoteMessage.data)
-                if (json.optString("silent").equals("0")) {
-                    handleDataMessage(json)
                 }
             }
         })
