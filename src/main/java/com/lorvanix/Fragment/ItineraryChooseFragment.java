@@ -762,59 +762,59 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 // and "14:30", shown as 2019-03-15 and "14:30 Hrs". With no space there is no
                 // second part, the index throws, and the empty catch leaves every later field
                 // unset.
-                String[] str = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+                String[] arrival = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
                 // "yy" resolves to a year within 80 years before and 20 after now. Both formats
                 // share the default zone, so reformatting never shifts the day.
                 SimpleDateFormat mdyFormat = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                tv_arrival_date.setText(dmyFormat.format(mdyFormat.parse(str[0].trim())));
-                tv_arrival_time.setText(str[1] + " Hrs");
+                tv_arrival_date.setText(dmyFormat.format(mdyFormat.parse(arrival[0].trim())));
+                tv_arrival_time.setText(arrival[1] + " Hrs");
 
-                String[] str1 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+                String[] departure = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
                 SimpleDateFormat mdyFormat1 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-                tv_dep_date.setText(dmyFormat1.format(mdyFormat1.parse(str1[0].trim())));
-                tv_dep_time.setText(str1[1] + " Hrs");
+                tv_dep_date.setText(dmyFormat1.format(mdyFormat1.parse(departure[0].trim())));
+                tv_dep_time.setText(departure[1] + " Hrs");
 
-                String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+                String[] checkIn = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
                 SimpleDateFormat mdyFormat2 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-                checkin_date.setText(dmyFormat2.format(mdyFormat2.parse(str2[0].trim())));
-                checkin_time.setText(str2[1] + " Hrs");
+                checkin_date.setText(dmyFormat2.format(mdyFormat2.parse(checkIn[0].trim())));
+                checkin_time.setText(checkIn[1] + " Hrs");
 
-                String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+                String[] checkOut = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
                 SimpleDateFormat mdyFormat3 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-                checkout_date.setText(dmyFormat3.format(mdyFormat3.parse(str3[0].trim())));
-                checkout_time.setText(str3[1] + " Hrs");
+                checkout_date.setText(dmyFormat3.format(mdyFormat3.parse(checkOut[0].trim())));
+                checkout_time.setText(checkOut[1] + " Hrs");
             } else if (cursor.getString(cursor.getColumnIndex("user_type")).equals("spouse")) {
                 et_flight_number_spouse.setText(cursor.getString(cursor.getColumnIndex("arrival_flight_num")));
                 et_dept_flight_spouse.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")));
                 et_hotel_name_spouse.setText(cursor.getString(cursor.getColumnIndex("hotel_name")));
 
-                String[] str00 = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+                String[] arrival = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
                 SimpleDateFormat mdyFormat00 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat00 = new SimpleDateFormat("yyyy-MM-dd");
-                tv_arrival_date_spouse.setText(dmyFormat00.format(mdyFormat00.parse(str00[0].trim())));
-                tv_arrival_time_spouse.setText(str00[1] + " Hrs");
+                tv_arrival_date_spouse.setText(dmyFormat00.format(mdyFormat00.parse(arrival[0].trim())));
+                tv_arrival_time_spouse.setText(arrival[1] + " Hrs");
 
-                String[] str11 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+                String[] departure = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
                 SimpleDateFormat mdyFormat11 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat11 = new SimpleDateFormat("yyyy-MM-dd");
-                tv_dep_date_spouse.setText(dmyFormat11.format(mdyFormat11.parse(str11[0].trim())));
-                tv_dep_time_spouse.setText(str11[1] + " Hrs");
+                tv_dep_date_spouse.setText(dmyFormat11.format(mdyFormat11.parse(departure[0].trim())));
+                tv_dep_time_spouse.setText(departure[1] + " Hrs");
 
-                String[] str22 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+                String[] checkIn = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
                 SimpleDateFormat mdyFormat22 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat22 = new SimpleDateFormat("yyyy-MM-dd");
-                checkin_date_spouse.setText(dmyFormat22.format(mdyFormat22.parse(str22[0].trim())));
-                checkin_time_spouse.setText(str22[1] + " Hrs");
+                checkin_date_spouse.setText(dmyFormat22.format(mdyFormat22.parse(checkIn[0].trim())));
+                checkin_time_spouse.setText(checkIn[1] + " Hrs");
 
-                String[] str33 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+                String[] checkOut = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
                 SimpleDateFormat mdyFormat33 = new SimpleDateFormat("MM/dd/yy");
                 SimpleDateFormat dmyFormat33 = new SimpleDateFormat("yyyy-MM-dd");
-                checkout_date_spouse.setText(dmyFormat33.format(mdyFormat33.parse(str33[0].trim())));
-                checkout_time_spouse.setText(str33[1] + " Hrs");
+                checkout_date_spouse.setText(dmyFormat33.format(mdyFormat33.parse(checkOut[0].trim())));
+                checkout_time_spouse.setText(checkOut[1] + " Hrs");
             }
 
             // with_spouse comes from the first row, and moveToPosition(1) then reads the second.
@@ -826,57 +826,57 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                     et_dept_flight.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")));
                     et_hotel_name.setText(cursor.getString(cursor.getColumnIndex("hotel_name")));
 
-                    String[] str = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+                    String[] arrival = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
                     SimpleDateFormat mdyFormat = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    tv_arrival_date.setText(dmyFormat.format(mdyFormat.parse(str[0].trim())));
-                    tv_arrival_time.setText(str[1] + " Hrs");
+                    tv_arrival_date.setText(dmyFormat.format(mdyFormat.parse(arrival[0].trim())));
+                    tv_arrival_time.setText(arrival[1] + " Hrs");
 
-                    String[] str1 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+                    String[] departure = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
                     SimpleDateFormat mdyFormat1 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-                    tv_dep_date.setText(dmyFormat1.format(mdyFormat1.parse(str1[0].trim())));
-                    tv_dep_time.setText(str1[1] + " Hrs");
+                    tv_dep_date.setText(dmyFormat1.format(mdyFormat1.parse(departure[0].trim())));
+                    tv_dep_time.setText(departure[1] + " Hrs");
 
-                    String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+                    String[] checkIn = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
                     SimpleDateFormat mdyFormat2 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-                    checkin_date.setText(dmyFormat2.format(mdyFormat2.parse(str2[0].trim())));
-                    checkin_time.setText(str2[1] + " Hrs");
+                    checkin_date.setText(dmyFormat2.format(mdyFormat2.parse(checkIn[0].trim())));
+                    checkin_time.setText(checkIn[1] + " Hrs");
 
-                    String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+                    String[] checkOut = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
                     SimpleDateFormat mdyFormat3 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-                    checkout_date.setText(dmyFormat3.format(mdyFormat3.parse(str3[0].trim())));
-                    checkout_time.setText(str3[1] + " Hrs");
+                    checkout_date.setText(dmyFormat3.format(mdyFormat3.parse(checkOut[0].trim())));
+                    checkout_time.setText(checkOut[1] + " Hrs");
                 } else if (cursor.getString(cursor.getColumnIndex("user_type")).equals("spouse")) {
                     et_flight_number_spouse.setText(cursor.getString(cursor.getColumnIndex("arrival_flight_num")));
                     et_dept_flight_spouse.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")));
                     et_hotel_name_spouse.setText(cursor.getString(cursor.getColumnIndex("hotel_name")));
 
-                    String[] str00 = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+                    String[] arrival = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
                     SimpleDateFormat mdyFormat00 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat00 = new SimpleDateFormat("yyyy-MM-dd");
-                    tv_arrival_date_spouse.setText(dmyFormat00.format(mdyFormat00.parse(str00[0].trim())));
-                    tv_arrival_time_spouse.setText(str00[1] + " Hrs");
+                    tv_arrival_date_spouse.setText(dmyFormat00.format(mdyFormat00.parse(arrival[0].trim())));
+                    tv_arrival_time_spouse.setText(arrival[1] + " Hrs");
 
-                    String[] str11 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+                    String[] departure = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
                     SimpleDateFormat mdyFormat11 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat11 = new SimpleDateFormat("yyyy-MM-dd");
-                    tv_dep_date_spouse.setText(dmyFormat11.format(mdyFormat11.parse(str11[0].trim())));
-                    tv_dep_time_spouse.setText(str11[1] + " Hrs");
+                    tv_dep_date_spouse.setText(dmyFormat11.format(mdyFormat11.parse(departure[0].trim())));
+                    tv_dep_time_spouse.setText(departure[1] + " Hrs");
 
-                    String[] str22 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+                    String[] checkIn = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
                     SimpleDateFormat mdyFormat22 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat22 = new SimpleDateFormat("yyyy-MM-dd");
-                    checkin_date_spouse.setText(dmyFormat22.format(mdyFormat22.parse(str22[0].trim())));
-                    checkin_time_spouse.setText(str22[1] + " Hrs");
+                    checkin_date_spouse.setText(dmyFormat22.format(mdyFormat22.parse(checkIn[0].trim())));
+                    checkin_time_spouse.setText(checkIn[1] + " Hrs");
 
-                    String[] str33 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+                    String[] checkOut = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
                     SimpleDateFormat mdyFormat33 = new SimpleDateFormat("MM/dd/yy");
                     SimpleDateFormat dmyFormat33 = new SimpleDateFormat("yyyy-MM-dd");
-                    checkout_date_spouse.setText(dmyFormat33.format(mdyFormat33.parse(str33[0].trim())));
-                    checkout_time_spouse.setText(str33[1] + " Hrs");
+                    checkout_date_spouse.setText(dmyFormat33.format(mdyFormat33.parse(checkOut[0].trim())));
+                    checkout_time_spouse.setText(checkOut[1] + " Hrs");
                 }
             } else {
                 spose_LineareLayout.setVisibility(View.GONE);
