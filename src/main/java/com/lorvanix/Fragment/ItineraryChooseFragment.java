@@ -607,23 +607,23 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
      */
     public void callHotelAPI() {
         try {
-            JSONObject object = new JSONObject();
-            object.put("method", "itinerary_detail");
+            JSONObject request = new JSONObject();
+            request.put("method", "itinerary_detail");
 
-            JSONObject obj = new JSONObject();
-            obj.put("hotel_name", "Other");
-            obj.put("user_type", SessionManager.getUserType(getActivity()));
-            obj.put("email", SessionManager.getEmail(getActivity()));
-            obj.put("user_type", SessionManager.getUserType(getActivity()));
-            obj.put("offline_datetime", SessionManager.getLastModifytime(getActivity()));
+            JSONObject data = new JSONObject();
+            data.put("hotel_name", "Other");
+            data.put("user_type", SessionManager.getUserType(getActivity()));
+            data.put("email", SessionManager.getEmail(getActivity()));
+            data.put("user_type", SessionManager.getUserType(getActivity()));
+            data.put("offline_datetime", SessionManager.getLastModifytime(getActivity()));
 
-            object.put("data", obj);
+            request.put("data", data);
 
             UniversalApiResponse apicall = new UniversalApiResponse();
             // The dialog is shown just before the call. If building the JSON throws, nothing is
             // sent and no dialog appears.
             showProgressBAr();
-            apicall.apicall(getActivity(), this, object.toString());
+            apicall.apicall(getActivity(), this, request.toString());
         } catch (Exception e) {
         }
     }
