@@ -376,10 +376,10 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 }
                 // Placeholder entry with id "-1", always last. The add buttons refuse to open
                 // while it is selected.
-                HotelListmodel h = new HotelListmodel();
-                h.setId("-1");
-                h.setName(getActivity().getString(R.string.select_hotel));
-                objects.add(h);
+                HotelListmodel placeholder = new HotelListmodel();
+                placeholder.setId("-1");
+                placeholder.setName(getActivity().getString(R.string.select_hotel));
+                objects.add(placeholder);
                 hintAdapter = new HintAdapter(getActivity(), objects, R.layout.spinner_adpt_layout);
                 spinner.setAdapter(hintAdapter);
                 // The placeholder was appended last, so the first selection is the adapter's count
@@ -725,8 +725,8 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 final String url = data.replaceAll(" ", "%20");
                 uri = Uri.parse(url);
             } else {
-                File mydir = (File) object;
-                uri = Uri.fromFile(mydir);
+                File file = (File) object;
+                uri = Uri.fromFile(file);
             }
 
             // Caches both the source and the resized image on disk, crops to fill the view, and
