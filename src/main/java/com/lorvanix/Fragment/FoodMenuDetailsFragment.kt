@@ -29,7 +29,7 @@ class FoodMenuDetailsFragment : Fragment() {
     lateinit var vegdata: String
     lateinit var nondata: String
     lateinit var mealname: String
-    internal var rv_event: TextView? = null
+    internal var tv_food_menus: TextView? = null
     internal var wv: WebView? = null
 
 
@@ -41,7 +41,7 @@ class FoodMenuDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater!!.inflate(R.layout.foodmenufragment, container, false)
         ViewCompat.setElevation(rootView, 50f)
-        rv_event = rootView.findViewById<View>(R.id.tv_food_menus) as TextView?
+        tv_food_menus = rootView.findViewById<View>(R.id.tv_food_menus) as TextView?
         wv = rootView.findViewById(R.id.wv)
         val radiogrp = rootView.findViewById<RadioGroup>(R.id.radioGroup)
         val radioveg = rootView.findViewById<View>(R.id.radioButtonveg) as RadioButton

@@ -22,7 +22,7 @@ import com.lorvanix.databaselibrary.DataBaseHelper
 class FoodMenuDetailsFragmentCopy : Fragment() {
 
     private var position : Int = 0
-    internal var rv_event: TextView? = null
+    internal var tv_food_menus: TextView? = null
     internal var wv: WebView?=null
 
     lateinit var radiogrp:RadioGroup
@@ -37,7 +37,7 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
         val rootView = inflater!!.inflate(R.layout.foodmenufragment, container, false)
         ViewCompat.setElevation(rootView, 50.0f)
 
-        rv_event = rootView!!.findViewById<TextView>(R.id.tv_food_menus)
+        tv_food_menus = rootView!!.findViewById<TextView>(R.id.tv_food_menus)
         wv = rootView.findViewById<WebView>(R.id.wv)
 
         radiogrp = rootView.findViewById<RadioGroup>(R.id.radioGroup)
@@ -45,7 +45,7 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
         val radioveg = rootView.findViewById(R.id.radioButtonveg) as RadioButton
         val radiovegnon = rootView.findViewById<RadioButton>(R.id.radioButtonnonveg)
 
-        val view2 = rootView.findViewById<TextView>(R.id.tv_nofood)
+        val tv_no_food = rootView.findViewById<TextView>(R.id.tv_nofood)
         val layout = rootView.findViewById<LinearLayout>(R.id.ll_foodmenu)
 
         val txtLunch = rootView.findViewById<TextView>(R.id.txtLunch)
@@ -178,11 +178,11 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
 
                 var selectedId = radiogrp.checkedRadioButtonId;
                 // find the radiobutton by returned id
-                var radioButton2 = rootView.findViewById(selectedId) as RadioButton;
-                var radiogrpe2 = rootView.findViewById(R.id.radioButtonveg) as RadioButton;
+                var radioButton = rootView.findViewById(selectedId) as RadioButton;
+                var radioveg = rootView.findViewById(R.id.radioButtonveg) as RadioButton;
                 // Each successful load resets the choice to veg. If another button was checked,
                 // this fires the checked-change listener, which loads vegdata again.
-                radiogrpe2.setChecked(true)
+                radioveg.setChecked(true)
 
                 wv!!.settings.domStorageEnabled = true
                 wv!!.reload()
