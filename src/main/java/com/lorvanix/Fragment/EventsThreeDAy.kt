@@ -16,9 +16,7 @@ public class EventsThreeDAy : Fragment() {
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
-
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
 }
