@@ -129,7 +129,7 @@ class ItinearyFragmentFligh : Fragment, OnResponse {
 
     private fun showdatePickerDilog() {
 
-        var date: DatePickerFragmentff = DatePickerFragmentff()
+        var datePicker: DatePickerFragmentff = DatePickerFragmentff()
         /**
          * Set Up Current Date Into dialog
          */
@@ -140,13 +140,13 @@ class ItinearyFragmentFligh : Fragment, OnResponse {
         // when the text is formatted.
         args.putInt("month", calender.get(Calendar.MONTH))
         args.putInt("day", calender.get(Calendar.DAY_OF_MONTH))
-        date.setArguments(args)
+        datePicker.setArguments(args)
 
         /**
          * Set Call back to capture selected date
          */
-        date.setCallBack(ondate)
-        date.show(fragmentManager, "Date Picker")
+        datePicker.setCallBack(ondate)
+        datePicker.show(fragmentManager, "Date Picker")
 
     }
 
