@@ -169,13 +169,13 @@ class SponnsersFragment(
                 // An empty query restores the full sponsor list instead of searching.
                 if (s.toString().length > 0) {
                     Log.e("query", s.toString());
-                    val cursor1 = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", s.toString())
+                    val cursor = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", s.toString())
                     // The cursor is moved to its first row only when it has rows. An empty result
                     // is still swapped in so the list clears.
-                    if (cursor1.getCount() > 0) {
-                        cursor1.moveToFirst();
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToFirst();
                     }
-                    commonAdapter.changeCursor(cursor1);
+                    commonAdapter.changeCursor(cursor);
                 } else {
                     commonAdapter.changeCursor(DataBaseHelper.getSponsordata(activity as Context, "tie_sponsors", true));
 
@@ -195,11 +195,11 @@ class SponnsersFragment(
                     var query = search_view!!.getText()
                     if (query.toString().length > 0) {
                         Log.e("query", query.toString());
-                        val cursor1 = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", query.toString())
-                        if (cursor1.getCount() > 0) {
-                            cursor1.moveToFirst();
+                        val cursor = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", query.toString())
+                        if (cursor.getCount() > 0) {
+                            cursor.moveToFirst();
                         }
-                        commonAdapter.changeCursor(cursor1);
+                        commonAdapter.changeCursor(cursor);
                     } else {
                         commonAdapter.changeCursor(DataBaseHelper.getSponsordata(activity as Context, "tie_sponsors", true));
 
@@ -224,11 +224,11 @@ class SponnsersFragment(
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.length > 0) {
                     Log.e("query", newText);
-                    val cursor1 = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", newText)
-                    if (cursor1.getCount() > 0) {
-                        cursor1.moveToFirst();
+                    val cursor = DataBaseHelper.searchSponsorData(activity as Context, "tie_sponsors", newText)
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToFirst();
                     }
-                    commonAdapter.changeCursor(cursor1);
+                    commonAdapter.changeCursor(cursor);
                 } else {
                     commonAdapter.changeCursor(DataBaseHelper.getSponsordata(activity as Context, "tie_sponsors", true));
 
