@@ -139,8 +139,8 @@ class ConciFragment(var title_toolabar: TextView, var search_view_: MaterialSear
                 Toast.makeText(activity, "Oops you are offline", Toast.LENGTH_SHORT).show()
 
             }
-        } catch (xx: Exception) {
-            xx.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
