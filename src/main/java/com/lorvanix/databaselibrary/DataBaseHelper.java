@@ -24,7 +24,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DataBaseHelper(Context context) {
-        super(context, DATABASE_NAME, context.getDatabasePath(DATABASE_NAME).getParent(), null, 1);
+        super(context, DATABASE_NAME, context.getDatabasePath(DATABASE_NAME).getParent(), null, DATABASE_VERSION);
         this.context = context;
     }
 
@@ -317,10 +317,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 
     }
 
-    public static long deleteeventdetial(Context context, String offline_id) throws JSONException {
+    public static long deleteeventdetial(Context context, String speakerId) throws JSONException {
         Uri uri = Uri.parse("content://com.lorvanix.databaselibrary.DatabaseProvider/" + "tie_speaker_events");
 
-        long result = context.getContentResolver().delete(uri, "speaker_id=?", new String[]{offline_id});
+        long result = context.getContentResolver().delete(uri, "speaker_id=?", new String[]{speakerId});
 
         return result;
 
@@ -349,11 +349,11 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getEventById(Context context, String date) {
+    public static Cursor getEventById(Context context, String eventId) {
         DatabaseProvider.TABLE = "tie_all_events";
         Uri uri = DatabaseProvider.CONTENT_URI;
 
-        String QUERY = "SELECT evt.*,sp.company_name FROM tie_all_events as evt join tie_sponsors as sp on sp.id = evt.sponsor_id where evt.event_id like " + DatabaseUtils.sqlEscapeString(date) +
+        String QUERY = "SELECT evt.*,sp.company_name FROM tie_all_events as evt join tie_sponsors as sp on sp.id = evt.sponsor_id where evt.event_id like " + DatabaseUtils.sqlEscapeString(eventId) +
                 " and evt.status = 1 " +
                 "and sp.status = 1 order by evt.from_time desc";
         Log.e("Query", QUERY);
@@ -362,11 +362,11 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getEventspeaker(Context context, String date) {
-        Log.e("date", date);
+    public static Cursor getEventspeaker(Context context, String speakerId) {
+        Log.e("date", speakerId);
 
         String QUERY = "SELECT * FROM tie_speakers as sp inner join tie_speaker_events as spevt on spevt.speaker_id = sp.id" +
-                " inner join tie_all_events as evt on evt.event_id = spevt.event_id where sp.id = " + DatabaseUtils.sqlEscapeString(date);
+                " inner join tie_all_events as evt on evt.event_id = spevt.event_id where sp.id = " + DatabaseUtils.sqlEscapeString(speakerId);
 
         Log.e("speaker query", QUERY);
 
@@ -380,8 +380,8 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static String getCount(Context context, String date) {
-        String QUERY = "SELECT count(my_msg.id) as tot FROM my_messages my_msg where my_msg.read_status = 0 and sender = " + DatabaseUtils.sqlEscapeString(date);
+    public static String getCount(Context context, String sender) {
+        String QUERY = "SELECT count(my_msg.id) as tot FROM my_messages my_msg where my_msg.read_status = 0 and sender = " + DatabaseUtils.sqlEscapeString(sender);
         Log.e("query", QUERY);
         DatabaseProvider.TABLE = "my_messages";
         Uri uri = DatabaseProvider.CONTENT_URI;
@@ -486,7 +486,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getExpertChatDetails(Context context, String senderemail, String receiveremail) {
+    public static Cursor getExpertChatDetails(Context context, String queryId, String receiveremail) {
 
         DatabaseProvider.TABLE = "expert_query_chats";
         Uri uri = DatabaseProvider.CONTENT_URI;
@@ -503,12 +503,12 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 
         Log.e("stringquery", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{senderemail.trim()}, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{queryId.trim()}, QUERY);
 
         return cursor;
     }
 
-    public static Cursor getConcididChatDetails(Context context, String senderemail, String receiveremail) {
+    public static Cursor getConcididChatDetails(Context context, String queryId, String receiveremail) {
 
         DatabaseProvider.TABLE = "cocierge_query_chats";
         Uri uri = DatabaseProvider.CONTENT_URI;
@@ -523,7 +523,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 
         Log.e("conciquery", QUERY);
 
-        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{senderemail.trim()}, QUERY);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{queryId.trim()}, QUERY);
 
         return cursor;
     }
@@ -628,11 +628,11 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     }
 
 
-    public synchronized static Cursor getspeakerevent(Context context, String table_name) {
+    public synchronized static Cursor getspeakerevent(Context context, String eventId) {
         String QUERY = "SELECT * FROM tie_all_events as evt join tie_speaker_events as spevt on spevt.event_id = evt.event_id" +
-                " join tie_speakers as sp on sp.id = spevt.speaker_id where evt.event_id  = " + DatabaseUtils.sqlEscapeString(table_name) + " and sp.status = 1";
+                " join tie_speakers as sp on sp.id = spevt.speaker_id where evt.event_id  = " + DatabaseUtils.sqlEscapeString(eventId) + " and sp.status = 1";
         Log.e("getspeakerevent", QUERY);
-        DatabaseProvider.TABLE = table_name;
+        DatabaseProvider.TABLE = eventId;
         Uri uri = DatabaseProvider.CONTENT_URI;
 
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, QUERY);
@@ -690,13 +690,13 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getOffer(Context context, Boolean bln, String id) {
+    public static Cursor getOffer(Context context, Boolean byId, String id) {
 
         String QUERY;
 
         DatabaseProvider.TABLE = "tie_all_offers";
         Uri uri = DatabaseProvider.CONTENT_URI;
-        if (bln) {
+        if (byId) {
             QUERY = "SELECT evt.*,spevt.url,spevt.person_name FROM tie_all_offers as evt join tie_sponsors as spevt on spevt.id = evt.sponsor_id where evt.status = 1 and evt.id =" + DatabaseUtils.sqlEscapeString(id) + " Order By id DESC";
         } else {
             QUERY = "SELECT evt.*,spevt.url,spevt.person_name FROM tie_all_offers as evt join tie_sponsors as spevt on spevt.id = evt.sponsor_id where evt.status = 1 Order By id DESC";
@@ -707,9 +707,9 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getspeakerquistion(Context context, String date) {
-        Log.e("date", date);
-        String QUERY = "SELECT * FROM speaker_queries where asked_to = " + DatabaseUtils.sqlEscapeString(date);
+    public static Cursor getspeakerquistion(Context context, String speakerId) {
+        Log.e("date", speakerId);
+        String QUERY = "SELECT * FROM speaker_queries where asked_to = " + DatabaseUtils.sqlEscapeString(speakerId);
 
         Log.e("query", QUERY);
 
@@ -767,10 +767,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getexpertquistion(Context context, String date) {
-        Log.e("date", date);
-        String QUERY = "SELECT * FROM expert_queries where  (asked_to = " + DatabaseUtils.sqlEscapeString(date) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") or" +
-                " (asked_by = " + DatabaseUtils.sqlEscapeString(date) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") Order By id DESC";
+    public static Cursor getexpertquistion(Context context, String email) {
+        Log.e("date", email);
+        String QUERY = "SELECT * FROM expert_queries where  (asked_to = " + DatabaseUtils.sqlEscapeString(email) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") or" +
+                " (asked_by = " + DatabaseUtils.sqlEscapeString(email) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") Order By id DESC";
         Log.e("query", QUERY);
 
         DatabaseProvider.TABLE = "expert_queries";
@@ -780,10 +780,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static Cursor getconciquistion(Context context, String date) {
-        Log.e("date", date);
-        String QUERY = "SELECT * FROM concierge_queries where  (asked_to = " + DatabaseUtils.sqlEscapeString(date) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") or" +
-                " (asked_by = " + DatabaseUtils.sqlEscapeString(date) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") Order By id DESC";
+    public static Cursor getconciquistion(Context context, String email) {
+        Log.e("date", email);
+        String QUERY = "SELECT * FROM concierge_queries where  (asked_to = " + DatabaseUtils.sqlEscapeString(email) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") or" +
+                " (asked_by = " + DatabaseUtils.sqlEscapeString(email) + "  and user_type = " + DatabaseUtils.sqlEscapeString(SessionManager.getUserType(context)) + ") Order By id DESC";
         Log.e("query", QUERY);
 
         DatabaseProvider.TABLE = "concierge_queries";
@@ -794,19 +794,19 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         return cursor;
     }
 
-    public static int updatedata(Context context, ContentValues cv, String id, String table_name, String row_id) {
+    public static int updatedata(Context context, ContentValues cv, String id, String table_name, String column_name) {
 
         String[] ids = {id};
         Uri uri = Uri.parse("content://com.lorvanix.databaselibrary.DatabaseProvider/" + table_name);
 
-        int result = context.getContentResolver().update(uri, cv, row_id + "=?", ids);
+        int result = context.getContentResolver().update(uri, cv, column_name + "=?", ids);
 
         return result;
     }
 
-    public static void updatedatainchat(Context context, String date) {
-        Log.e("date", date);
-        String QUERY = "UPDATE my_messages SET read_status = '1' WHERE sender = " + DatabaseUtils.sqlEscapeString(date);
+    public static void updatedatainchat(Context context, String sender) {
+        Log.e("date", sender);
+        String QUERY = "UPDATE my_messages SET read_status = '1' WHERE sender = " + DatabaseUtils.sqlEscapeString(sender);
 
         Log.e("query", QUERY);
 
