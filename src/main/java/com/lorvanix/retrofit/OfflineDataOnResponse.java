@@ -7,8 +7,8 @@ import retrofit2.Response;
 public interface OfflineDataOnResponse {
 
     /**
-     * Besides the response, success also receives the requestData and metohdName strings.
+     * Besides the response, success also receives the id and methodName strings.
      */
-    void onSucces(Response<ResponseBody> response,String requestData, String metohdName);
+    void onSucces(Response<ResponseBody> response,String id, String methodName);
     void onError(String response);
 }
