@@ -42,10 +42,10 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
             @Override
             public void run() {
 
-                int status = NetworkUtil.getConnectivityStatusString(contextmy);
+                int status = NetworkUtil.getConnectivityStatus(contextmy);
                 Log.e("Sulod sa","Within network reciever  "+status);
-                // Only statuses 1 and 2 start the sync; any other value does nothing.
-                if(status==1||status==2) {
+                // Only a wifi or mobile data connection starts the sync.
+                if(status==NetworkUtil.TYPE_WIFI||status==NetworkUtil.TYPE_MOBILE) {
                     sendOfflineCreatePostData();
                 }
             }
@@ -65,7 +65,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
             // Only the posts written offline (UpdateStatus marks them 2); 1 marks a post liked offline.
             Cursor cursor = contextmy.getContentResolver().query(com.lorvanix.databaselibrary.DatabaseProvider.CONTENT_URI, null, null, null, "select * from tie_post_status where offline_status=2");
             cursor.moveToFirst();
-            int flag=0;
+            int sent=0;
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -89,8 +89,8 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                         // The offline id travels with the request and comes back as post_id in
                         // onSucces, where it selects the local rows to delete or re-link.
                         apicall.updatestatus(contextmy,this,jsonobject.toString(),destination,offline_id,"post_status");
-                        flag++;
-                        if(cursor.getCount()==flag) {
+                        sent++;
+                        if(cursor.getCount()==sent) {
                             sendOfflineLikeData();
                         }
                     } while (cursor.moveToNext());
@@ -113,7 +113,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
             // post_id and my_like value.
             Cursor cursor = com.lorvanix.databaselibrary.DataBaseHelper.getPostData(contextmy);
             cursor.moveToFirst();
-            int flag=0;
+            int sent=0;
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -131,8 +131,8 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
 
                         UniversalApiResponse apicall=new UniversalApiResponse();
                         apicall.updatestatus(contextmy,this,jsonobject.toString(),null,cursor.getString(cursor.getColumnIndex("post_id")),"status_like");
-                        flag++;
-                        if(cursor.getCount()==flag) {
+                        sent++;
+                        if(cursor.getCount()==sent) {
                             sendOfflineCommentData();
                         }
                     } while (cursor.moveToNext());
@@ -153,7 +153,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
         try {
             Cursor cursor = com.lorvanix.databaselibrary.DataBaseHelper.getCommentData(contextmy);
             cursor.moveToFirst();
-            int flag=0;
+            int sent=0;
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -173,8 +173,8 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
 
                         UniversalApiResponse apicall=new UniversalApiResponse();
                         apicall.updatestatus(contextmy,this,jsonobject.toString(),null,cursor.getString(cursor.getColumnIndex("post_id")),"status_comment");
-                        flag++;
-                        if(cursor.getCount()==flag) {
+                        sent++;
+                        if(cursor.getCount()==sent) {
                             sendOfflineUsreProfile();
                         }
                     } while (cursor.moveToNext());

@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
     private static final int TYPE_NOT_CONNECTED = 0;
-    private static final int TYPE_WIFI = 1;
-    private static final int TYPE_MOBILE = 2;
+    static final int TYPE_WIFI = 1;
+    static final int TYPE_MOBILE = 2;
 
     /** 1 on wifi, 2 on mobile data, 0 when not connected. */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getConnectivityStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
