@@ -68,9 +68,9 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
         // shows. id is already set here because onCreate has run loadDataToServer. onStop resets
         // these values.
         MyFirebaseMessagingService.Companion.setVisible(true);
-        MyFirebaseMessagingService.Companion.setCid(id);
+        MyFirebaseMessagingService.Companion.setQueryId(id);
         MyFirebaseMessagingService.Companion.setNoti_type("4");
-        MyFirebaseMessagingService.Companion.setId("con");
+        MyFirebaseMessagingService.Companion.setChatType("con");
         MyFirebaseMessagingService.Companion.setSenderc("");
     }
 
@@ -88,9 +88,9 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
         super.onStop();
         EventBus.getDefault().unregister(this);
         MyFirebaseMessagingService.Companion.setVisible(false);
-        MyFirebaseMessagingService.Companion.setCid("");
+        MyFirebaseMessagingService.Companion.setQueryId("");
         MyFirebaseMessagingService.Companion.setNoti_type("");
-        MyFirebaseMessagingService.Companion.setId("");
+        MyFirebaseMessagingService.Companion.setChatType("");
     }
 
     @Override

@@ -65,12 +65,12 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
     protected void onResume() {
         super.onResume();
         // onCreate does not load anything, so the first display comes from here. The load must
-        // come before setCid, because it sets id.
+        // come before setQueryId, because it sets id.
         loadDataToServer();
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setNoti_type("3");
-        MyFirebaseMessagingService.Companion.setId("exp");
-        MyFirebaseMessagingService.Companion.setCid(id);
+        MyFirebaseMessagingService.Companion.setChatType("exp");
+        MyFirebaseMessagingService.Companion.setQueryId(id);
         Log.e("onresume", "p   r " + receiverid + " s " + senderid);
     }
 
@@ -89,9 +89,9 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         EventBus.getDefault().unregister(this);
         MyFirebaseMessagingService.Companion.setVisible(false);
         MyFirebaseMessagingService.Companion.setNoti_type("");
-        MyFirebaseMessagingService.Companion.setId("");
-        // Unlike the other values cleared here, cid is left at this query's id.
-        MyFirebaseMessagingService.Companion.setCid(id);
+        MyFirebaseMessagingService.Companion.setChatType("");
+        // Unlike the other values cleared here, queryId is left at this query's id.
+        MyFirebaseMessagingService.Companion.setQueryId(id);
         MyFirebaseMessagingService.Companion.setSenderc("");
     }
 

@@ -34,15 +34,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     fun callapi(remoteMessage: RemoteMessage) {
 
-        val method = JSONObject()
-        method.put("method","sync_updated_data")
+        val request = JSONObject()
+        request.put("method","sync_updated_data")
 
         val data = JSONObject()
         data.put("email",SessionManager.getEmail(this))
         data.put("offline_datetime",UtilClass.getLastModifyDate(this))
-        method.put("data",data)
+        request.put("data",data)
 
-        var call = ServiceGenerator.getServiceWithHeader().sendlogindata(method.toString(),SessionManager.key_salt)
+        var call = ServiceGenerator.getServiceWithHeader().sendlogindata(request.toString(),SessionManager.key_salt)
 
         call.enqueue(object : retrofit2.Callback<ResponseBody> {
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -125,10 +125,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (isVisible && sender.equals(senderc) && receiver.equals(receiverc)) {
                 val bus = EventBus.getDefault()
                 bus.post(Message(message))
-            } else if (isVisible && json.getString("noti_type").equals("3") && id.equals("exp") && post_id.equals(cid)) {
+            } else if (isVisible && json.getString("noti_type").equals("3") && chatType.equals("exp") && post_id.equals(queryId)) {
                 val bus = EventBus.getDefault()
                 bus.post(Message(message))
-            } else if (isVisible && json.getString("noti_type").equals("4") && id.equals("con") && post_id.equals(cid)) {
+            } else if (isVisible && json.getString("noti_type").equals("4") && chatType.equals("con") && post_id.equals(queryId)) {
                 val bus = EventBus.getDefault()
                 bus.post(Message(message))
             } else {
@@ -237,7 +237,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var senderc = ""
         var receiverc = ""
         var noti_type = ""
-        var id = ""
-        var cid = ""
+        var chatType = ""
+        var queryId = ""
     }
 }
