@@ -164,7 +164,7 @@ class Experts_Activity : CommonActivity(), OnResponse {
             // A null or blank logo leaves the image as set in the layout. The placeholder shows
             // while a real logo loads.
             if (expertsmodel.getLogo()!=null && expertsmodel.getLogo().trim { it <= ' ' } != "") {
-                val rl = UtilClass.CloudniaryFace(this, expertsmodel.getLogo())
+                val rl = UtilClass.CloudinaryFace(this, expertsmodel.getLogo())
                 Glide.with(this).load(rl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into((findViewById(R.id.iv_user_image) as ImageView))
             }
         }catch (e:Exception){

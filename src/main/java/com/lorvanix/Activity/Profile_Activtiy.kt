@@ -102,7 +102,7 @@ class Profile_Activtiy : CommonActivity() {
             tv_profile_phone.visibility = View.GONE
             val user_image = cursor.getString(cursor.getColumnIndex("user_image"))
             if (user_image != null && user_image.trim { it <= ' ' } != "") {
-                Glide.with(this).load(UtilClass.CloudniaryFace(this, user_image)).asBitmap()
+                Glide.with(this).load(UtilClass.CloudinaryFace(this, user_image)).asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon)
                         .into(iv_profile_image)
             } else {

@@ -266,7 +266,7 @@ class Speaker_Activity : CommonActivity(), OnResponse {
                 // passed on, so "a/b/face.jpg" becomes "face.jpg".
                 if (logo.trim { it <= ' ' } != "") {
                     var image = speakermodel.logo;
-                    Glide.with(this).load(UtilClass.CloudniaryFace(this, image.substring(image.lastIndexOf("/") + 1))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(findViewById<ImageView>(R.id.iv_user_image))
+                    Glide.with(this).load(UtilClass.CloudinaryFace(this, image.substring(image.lastIndexOf("/") + 1))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(findViewById<ImageView>(R.id.iv_user_image))
                 }
             }
 

@@ -477,7 +477,7 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
 
             tv_user_name.setText(fullname)
             if (user_image != null) {
-                val path = UtilClass.CloudniaryFace(this, user_image)
+                val path = UtilClass.CloudinaryFace(this, user_image)
 
                 Glide.with(this)
                         .load(path)

@@ -149,12 +149,12 @@ public class UtilClass {
     }
 
     /** A small face-cropped thumbnail of a picture. */
-    public static String CloudniaryFace(Context context, String image) {
+    public static String CloudinaryFace(Context context, String image) {
         return faceUrl(image, new Transformation().width(200).height(200).gravity("face").crop("thumb"));
     }
 
     /** A larger face-centred fill of a picture. */
-    public static String CloudniaryFaceF(Context context, String image) {
+    public static String CloudinaryFaceF(Context context, String image) {
         return faceUrl(image, new Transformation().width(400).height(400).gravity("face").crop("fill"));
     }
 

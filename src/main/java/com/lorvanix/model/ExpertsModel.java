@@ -118,10 +118,10 @@ public class ExpertsModel implements Serializable {
     public static void setProfileImage(ImageView view, ExpertsModel image) {
         try {
             if (image.getLogo() != null && !image.getLogo().trim().equals("")) {
-                // The logo passes through UtilClass.CloudniaryFaceF before loading, and this is
+                // The logo passes through UtilClass.CloudinaryFaceF before loading, and this is
                 // the only model whose image uses centerCrop. A null or blank logo loads nothing
                 // and leaves the previous image, and any exception is swallowed.
-                String path = UtilClass.CloudniaryFaceF(view.getContext(), image.getLogo());
+                String path = UtilClass.CloudinaryFaceF(view.getContext(), image.getLogo());
                 Glide.with(view.getContext()).load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.app_icon).into(view);
 
             }

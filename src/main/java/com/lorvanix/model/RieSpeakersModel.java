@@ -112,7 +112,7 @@ public class RieSpeakersModel implements Serializable {
             // A null or blank logo loads nothing; the face crop comes from UtilClass, as for the
             // experts. Any exception is swallowed.
             if (image.getLogo() != null && !image.getLogo().trim().equals("")) {
-                String path = UtilClass.CloudniaryFaceF(view.getContext(), image.getLogo());
+                String path = UtilClass.CloudinaryFaceF(view.getContext(), image.getLogo());
                 Glide.with(view.getContext()).load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.app_icon).into(view);
 
             }

@@ -181,14 +181,14 @@ public class UsersDetails implements Serializable {
 
 
     /**
-     * The stored URL passes through UtilClass.CloudniaryFaceF before loading. A null or blank
+     * The stored URL passes through UtilClass.CloudinaryFaceF before loading. A null or blank
      * image leaves the view untouched, and exceptions are swallowed.
      */
     @BindingAdapter({"bind:user_pic"})
     public static void setProfileImage(final ImageView imageView, final UsersDetails image) {
         try {
             if (image.getProfile_image() != null && !image.getProfile_image().trim().equals("")) {
-                String url = UtilClass.CloudniaryFaceF(imageView.getContext(), image.getProfile_image());
+                String url = UtilClass.CloudinaryFaceF(imageView.getContext(), image.getProfile_image());
                 Glide.with(imageView.getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.app_icon).into(imageView);
             }
