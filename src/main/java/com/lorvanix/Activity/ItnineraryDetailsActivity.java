@@ -399,46 +399,46 @@ hideProgressBAr();
             // The stored value is a date and a time joined by one space: MM/dd/yy, then HH:mm.
             // Splitting with a limit of 2 keeps everything after the first space together as the
             // time part.
-            String[] str = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+            String[] arrivalParts = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
             mdyFormat = new SimpleDateFormat("MM/dd/yy");
-            dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
+            ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
             // Rewritten as yyyy-MM-dd because the date-picking block below splits on '-' and reads
             // year, month and day in that order.
-            flight_arrival_date = (dmyFormat.format(mdyFormat.parse(str[0].trim())));
+            flight_arrival_date = (ymdFormat.format(mdyFormat.parse(arrivalParts[0].trim())));
             tv_arrival_date.setText(flight_arrival_date);
-            mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
+            hmFormat = new SimpleDateFormat("HH:mm");
+            hmsFormat = new SimpleDateFormat("HH:mm:ss");
             // Re-formatted with seconds added: "09:30" becomes "09:30:00". The block below needs
             // three ':'-separated parts, and submitData sends this text as it is.
-            flight_arrival_time = (dmyFormatTime.format(mdyFormatTime.parse(str[1].trim())));
+            flight_arrival_time = (hmsFormat.format(hmFormat.parse(arrivalParts[1].trim())));
             tv_arrival_time.setText(flight_arrival_time);
 
-            String[] str1 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+            String[] deptParts = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
             mdyFormat = new SimpleDateFormat("MM/dd/yy");
-            dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-            flight_dept_date = (dmyFormat.format(mdyFormat.parse(str1[0].trim())));
+            ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+            flight_dept_date = (ymdFormat.format(mdyFormat.parse(deptParts[0].trim())));
             tv_dep_date.setText(flight_dept_date);
-            mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-            flight_dept_time = (dmyFormatTime.format(mdyFormatTime.parse(str1[1].trim())));
+            hmFormat = new SimpleDateFormat("HH:mm");
+            hmsFormat = new SimpleDateFormat("HH:mm:ss");
+            flight_dept_time = (hmsFormat.format(hmFormat.parse(deptParts[1].trim())));
             tv_dep_time.setText(flight_dept_time);
-            String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+            String[] checkInParts = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
             mdyFormat = new SimpleDateFormat("MM/dd/yy");
-            dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-            hotel_checkIn_date = (dmyFormat.format(mdyFormat.parse(str2[0].trim())));
+            ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+            hotel_checkIn_date = (ymdFormat.format(mdyFormat.parse(checkInParts[0].trim())));
             checkin_date.setText(hotel_checkIn_date);
-            mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-            hotel_checkIn_time = (dmyFormatTime.format(mdyFormatTime.parse(str2[1].trim())));
+            hmFormat = new SimpleDateFormat("HH:mm");
+            hmsFormat = new SimpleDateFormat("HH:mm:ss");
+            hotel_checkIn_time = (hmsFormat.format(hmFormat.parse(checkInParts[1].trim())));
             checkin_time.setText(hotel_checkIn_time);
-            String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+            String[] checkOutParts = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
             mdyFormat = new SimpleDateFormat("MM/dd/yy");
-            dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-            hotel_checkOut_date = (dmyFormat.format(mdyFormat.parse(str3[0].trim())));
+            ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+            hotel_checkOut_date = (ymdFormat.format(mdyFormat.parse(checkOutParts[0].trim())));
             checkout_date.setText(hotel_checkOut_date);
-            mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-            hotel_checkOut_time = (dmyFormatTime.format(mdyFormatTime.parse(str3[1].trim())));
+            hmFormat = new SimpleDateFormat("HH:mm");
+            hmsFormat = new SimpleDateFormat("HH:mm:ss");
+            hotel_checkOut_time = (hmsFormat.format(hmFormat.parse(checkOutParts[1].trim())));
             checkout_time.setText(hotel_checkOut_time);
 
             Log.e("flight_arrival_date", flight_arrival_date);
@@ -623,41 +623,41 @@ hideProgressBAr();
                 et_flight_number_spouse.setText(cursor.getString(cursor.getColumnIndex("arrival_flight_num")));
                 et_dept_flight_spouse.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")));
 
-                String[] str = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
+                String[] arrivalParts = cursor.getString(cursor.getColumnIndex("arrival_date")).split(" ", 2);
                 mdyFormat = new SimpleDateFormat("MM/dd/yy");
-                dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                spouse_flight_arrival_date = (dmyFormat.format(mdyFormat.parse(str[0].trim())));
+                ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+                spouse_flight_arrival_date = (ymdFormat.format(mdyFormat.parse(arrivalParts[0].trim())));
                 tv_arrival_date_spouse.setText(spouse_flight_arrival_date);
-                mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-                spouse_flight_arrival_time = (dmyFormatTime.format(mdyFormatTime.parse(str[1].trim())));
+                hmFormat = new SimpleDateFormat("HH:mm");
+                hmsFormat = new SimpleDateFormat("HH:mm:ss");
+                spouse_flight_arrival_time = (hmsFormat.format(hmFormat.parse(arrivalParts[1].trim())));
                 tv_arrival_time_spouse.setText(spouse_flight_arrival_time);
-                String[] str1 = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
+                String[] deptParts = cursor.getString(cursor.getColumnIndex("dep_date")).split(" ", 2);
                 mdyFormat = new SimpleDateFormat("MM/dd/yy");
-                dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                spouse_flight_dept_date = (dmyFormat.format(mdyFormat.parse(str1[0].trim())));
+                ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+                spouse_flight_dept_date = (ymdFormat.format(mdyFormat.parse(deptParts[0].trim())));
                 tv_dep_date_spouse.setText(spouse_flight_dept_date);
-                mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-                spouse_flight_dept_time = (dmyFormatTime.format(mdyFormatTime.parse(str1[1].trim())));
+                hmFormat = new SimpleDateFormat("HH:mm");
+                hmsFormat = new SimpleDateFormat("HH:mm:ss");
+                spouse_flight_dept_time = (hmsFormat.format(hmFormat.parse(deptParts[1].trim())));
                 tv_dep_time_spouse.setText(spouse_flight_dept_time);
-                String[] str2 = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
+                String[] checkInParts = cursor.getString(cursor.getColumnIndex("check_in")).split(" ", 2);
                 mdyFormat = new SimpleDateFormat("MM/dd/yy");
-                dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                spouse_hotel_checkIn_date = (dmyFormat.format(mdyFormat.parse(str2[0].trim())));
+                ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+                spouse_hotel_checkIn_date = (ymdFormat.format(mdyFormat.parse(checkInParts[0].trim())));
                 checkin_date_spouse.setText(spouse_hotel_checkIn_date);
-                mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-                spouse_hotel_checkIn_time = (dmyFormatTime.format(mdyFormatTime.parse(str2[1].trim())));
+                hmFormat = new SimpleDateFormat("HH:mm");
+                hmsFormat = new SimpleDateFormat("HH:mm:ss");
+                spouse_hotel_checkIn_time = (hmsFormat.format(hmFormat.parse(checkInParts[1].trim())));
                 checkin_time_spouse.setText(spouse_hotel_checkIn_time);
-                String[] str3 = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
+                String[] checkOutParts = cursor.getString(cursor.getColumnIndex("check_out")).split(" ", 2);
                 mdyFormat = new SimpleDateFormat("MM/dd/yy");
-                dmyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                spouse_hotel_checkOut_date = (dmyFormat.format(mdyFormat.parse(str3[0].trim())));
+                ymdFormat = new SimpleDateFormat("yyyy-MM-dd");
+                spouse_hotel_checkOut_date = (ymdFormat.format(mdyFormat.parse(checkOutParts[0].trim())));
                 checkout_date_spouse.setText(spouse_hotel_checkOut_date);
-                mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
-                spouse_hotel_checkOut_time = (dmyFormatTime.format(mdyFormatTime.parse(str3[1].trim())));
+                hmFormat = new SimpleDateFormat("HH:mm");
+                hmsFormat = new SimpleDateFormat("HH:mm:ss");
+                spouse_hotel_checkOut_time = (hmsFormat.format(hmFormat.parse(checkOutParts[1].trim())));
                 checkout_time_spouse.setText(spouse_hotel_checkOut_time);
                 // For date picking
                 String[] str_arrival = spouse_flight_arrival_date.split("-");
@@ -753,10 +753,10 @@ hideProgressBAr();
                             // text views, so those fields must stay in step with every accepted
                             // pick. A rejected pick only shows a toast and leaves both text and
                             // fields unchanged.
-                            String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             // Check-out must be strictly later than check-in; an equal instant is
                             // refused with its own message.
@@ -808,10 +808,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -851,10 +851,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -895,10 +895,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -939,10 +939,10 @@ hideProgressBAr();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The check-in day comes from the fields and is combined with the
                             // picked time. Check-out is taken whole from the fields.
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -978,10 +978,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -1016,10 +1016,10 @@ hideProgressBAr();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // Check-in is taken whole from the fields; only check-out's time comes
                             // from the picker.
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -1053,10 +1053,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date2 = formatter.parse(str2);
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            Date date1 = formatter.parse(checkInText);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date2 = formatter.parse(checkOutText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
@@ -1093,10 +1093,10 @@ hideProgressBAr();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             // The picked day is paired with the stored arrival time, and departure
                             // comes entirely from the fields.
-                            String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1152,10 +1152,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1200,10 +1200,10 @@ hideProgressBAr();
                             // The stored arrival day is paired with the picked time. Changing the
                             // time alone can therefore push arrival past departure, and that case
                             // is refused.
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1237,10 +1237,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1274,12 +1274,12 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            Log.e("str1", str1);
-                            String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date date2 = formatter.parse(str2);
-                            Log.e("str2", str2);
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            Log.e("str1", arrivalText);
+                            String departureText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date date2 = formatter.parse(departureText);
+                            Log.e("str2", departureText);
                             // Departure must be strictly after arrival; equal instants get their
                             // own message.
                             if (date2.compareTo(date1) < 0) {
@@ -1323,12 +1323,12 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            Log.e("str1", str1);
-                            String str2 = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date date2 = formatter.parse(str2);
-                            Log.e("str2", str2);
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            Log.e("str1", arrivalText);
+                            String departureText = dayOfMonth + "/" + (month + 1) + "/" + year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date date2 = formatter.parse(departureText);
+                            Log.e("str2", departureText);
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
 
@@ -1367,10 +1367,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1403,10 +1403,10 @@ hideProgressBAr();
                         try {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date date1 = formatter.parse(str1);
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;
-                            Date date2 = formatter.parse(str2);
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date date1 = formatter.parse(arrivalText);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hourOfDay + ":" + minute + ":" + seconds;
+                            Date date2 = formatter.parse(departureText);
 
                             if (date2.compareTo(date1) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
@@ -1655,7 +1655,7 @@ hideProgressBAr();
     }
 
     // for SImpleDateFormate
-   SimpleDateFormat mdyFormat, dmyFormat, mdyFormatTime, dmyFormatTime;
+   SimpleDateFormat mdyFormat, ymdFormat, hmFormat, hmsFormat;
 
 
     /**
