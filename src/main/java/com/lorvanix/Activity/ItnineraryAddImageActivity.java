@@ -1209,38 +1209,38 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                     }
                     JSONObject object = new JSONObject();
                     object.put("method", "itinerary_detail");
-                    JSONObject obj = new JSONObject();
+                    JSONObject data = new JSONObject();
                     // for_spouse is "1" only when the box is ticked and the status is "With
                     // Spouse". While the box is ticked, no sp_ image fields are sent.
                     if(sameForSpouseChkbox.isChecked()){
                         if(spouse_status.toString().trim().equals("With Spouse")){
-                            obj.put("for_spouse", "1");
+                            data.put("for_spouse", "1");
                         }
                         else{
-                            obj.put("for_spouse", "0");
+                            data.put("for_spouse", "0");
                         }
                     }
                     else{
                         // The spouse entry reuses the same hotel name as the user's entry.
-                        obj.put("hotel_name_sp", hotel_name);
-                        obj.put("for_spouse", "0");
-                        obj.put("sp_user_img_1", imageList.get(3));
-                        obj.put("sp_user_img_2", imageList.get(4));
-                        obj.put("sp_user_img_3", imageList.get(5));
+                        data.put("hotel_name_sp", hotel_name);
+                        data.put("for_spouse", "0");
+                        data.put("sp_user_img_1", imageList.get(3));
+                        data.put("sp_user_img_2", imageList.get(4));
+                        data.put("sp_user_img_3", imageList.get(5));
 
                     }
 
-                    obj.put("hotel_name", hotel_name);
-                    obj.put("email", SessionManager.getEmail(ItnineraryAddImageActivity.this));
+                    data.put("hotel_name", hotel_name);
+                    data.put("email", SessionManager.getEmail(ItnineraryAddImageActivity.this));
                     // The created time and offline_datetime come from UtilClass for every request.
-                    obj.put("created", UtilClass.getTime());
-                    obj.put("user_type", SessionManager.getUserType(ItnineraryAddImageActivity.this));
-                    obj.put("offline_datetime", UtilClass.getLastModifyDate(ItnineraryAddImageActivity.this));
-                    obj.put("user_img_1", imageList.get(0));
-                    obj.put("user_img_2", imageList.get(1));
-                    obj.put("user_img_3", imageList.get(2));
+                    data.put("created", UtilClass.getTime());
+                    data.put("user_type", SessionManager.getUserType(ItnineraryAddImageActivity.this));
+                    data.put("offline_datetime", UtilClass.getLastModifyDate(ItnineraryAddImageActivity.this));
+                    data.put("user_img_1", imageList.get(0));
+                    data.put("user_img_2", imageList.get(1));
+                    data.put("user_img_3", imageList.get(2));
 
-                    object.put("data", obj);
+                    object.put("data", data);
                     Log.e("attacrequest data", object.toString());
                     sendData(object.toString());
                 }

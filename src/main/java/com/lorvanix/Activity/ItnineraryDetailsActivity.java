@@ -1443,13 +1443,13 @@ hideProgressBAr();
             JSONObject object = new JSONObject();
             object.put("method", "itinerary_detail");
 
-            JSONObject obj = new JSONObject();
-            obj.put("hotel_name", "Other");
-            obj.put("user_type", SessionManager.getUserType(ItnineraryDetailsActivity.this));
+            JSONObject data = new JSONObject();
+            data.put("hotel_name", "Other");
+            data.put("user_type", SessionManager.getUserType(ItnineraryDetailsActivity.this));
 
-            obj.put("email", SessionManager.getEmail(ItnineraryDetailsActivity.this));
-            obj.put("offline_datetime", SessionManager.getLastModifytime(ItnineraryDetailsActivity.this));
-            object.put("data", obj);
+            data.put("email", SessionManager.getEmail(ItnineraryDetailsActivity.this));
+            data.put("offline_datetime", SessionManager.getLastModifytime(ItnineraryDetailsActivity.this));
+            object.put("data", data);
             UniversalApiResponse apicall = new UniversalApiResponse();
             showProgressBAr();
             apicall.apicall(this, ItnineraryDetailsActivity.this, object.toString());
@@ -1543,45 +1543,45 @@ hideProgressBAr();
                 JSONObject object = new JSONObject();
                 object.put("method", "itinerary_detail");
 
-                JSONObject obj = new JSONObject();
+                JSONObject data = new JSONObject();
                 // With the box checked, no spouse fields are sent. for_spouse is "1" only when the
                 // status is also "With Spouse".
                 if (sameForSpouseChkbox.isChecked()) {
 
                     if (spouse_status.toString().trim().equals("With Spouse")) {
-                        obj.put("for_spouse", "1");
+                        data.put("for_spouse", "1");
                     } else {
-                        obj.put("for_spouse", "0");
+                        data.put("for_spouse", "0");
                     }
                 } else {
                     // With the box cleared, the spouse block is sent in full. Its hotel is taken
                     // from select_hotel, the same value as the traveller's.
-                    obj.put("for_spouse", "0");
-                    obj.put("arrival_flight_num_sp", et_flight_number_spouse.getText().toString());
-                    obj.put("dep_flight_num_sp", et_dept_flight_spouse.getText().toString());
-                    obj.put("arrival_date_sp", spouse_flight_arrival_date + " " + spouse_flight_arrival_time);
-                    obj.put("dep_date_sp", spouse_flight_dept_date + " " + spouse_flight_dept_time);
-                    obj.put("hotel_name_sp", select_hotel);
-                    obj.put("check_in_sp", spouse_hotel_checkIn_date + " " + spouse_hotel_checkIn_time);
-                    obj.put("check_out_sp", spouse_hotel_checkOut_date + " " + spouse_hotel_checkOut_time);
+                    data.put("for_spouse", "0");
+                    data.put("arrival_flight_num_sp", et_flight_number_spouse.getText().toString());
+                    data.put("dep_flight_num_sp", et_dept_flight_spouse.getText().toString());
+                    data.put("arrival_date_sp", spouse_flight_arrival_date + " " + spouse_flight_arrival_time);
+                    data.put("dep_date_sp", spouse_flight_dept_date + " " + spouse_flight_dept_time);
+                    data.put("hotel_name_sp", select_hotel);
+                    data.put("check_in_sp", spouse_hotel_checkIn_date + " " + spouse_hotel_checkIn_time);
+                    data.put("check_out_sp", spouse_hotel_checkOut_date + " " + spouse_hotel_checkOut_time);
                 }
 
 
-                obj.put("user_type", SessionManager.getUserType(ItnineraryDetailsActivity.this));
-                obj.put("arrival_flight_num", et_flight_number.getText().toString());
-                obj.put("dep_flight_num", et_dept_flight.getText().toString());
+                data.put("user_type", SessionManager.getUserType(ItnineraryDetailsActivity.this));
+                data.put("arrival_flight_num", et_flight_number.getText().toString());
+                data.put("dep_flight_num", et_dept_flight.getText().toString());
                 // Date and time are joined by one space, the shape eoData splits apart when the
                 // row comes back.
-                obj.put("arrival_date", flight_arrival_date + " " + flight_arrival_time);
-                obj.put("dep_date", flight_dept_date + " " + flight_dept_time);
+                data.put("arrival_date", flight_arrival_date + " " + flight_arrival_time);
+                data.put("dep_date", flight_dept_date + " " + flight_dept_time);
                 // The hotel sent is select_hotel, not the text shown in et_hotel_name.
-                obj.put("hotel_name",select_hotel );
-                obj.put("check_in", hotel_checkIn_date + " " + hotel_checkIn_time);
-                obj.put("check_out", hotel_checkOut_date + " " + hotel_checkOut_time);
-                obj.put("email", SessionManager.getEmail(ItnineraryDetailsActivity.this));
-                obj.put("created", UtilClass.getTime());
-                obj.put("offline_datetime", UtilClass.getLastModifyDate(context));
-                object.put("data", obj);
+                data.put("hotel_name",select_hotel );
+                data.put("check_in", hotel_checkIn_date + " " + hotel_checkIn_time);
+                data.put("check_out", hotel_checkOut_date + " " + hotel_checkOut_time);
+                data.put("email", SessionManager.getEmail(ItnineraryDetailsActivity.this));
+                data.put("created", UtilClass.getTime());
+                data.put("offline_datetime", UtilClass.getLastModifyDate(context));
+                object.put("data", data);
                 String request = object.toString();
                 Log.e("datarequest", request.replace("\\/", "/"));
 

@@ -105,10 +105,10 @@ hideProgressBAr();
             try{
                 JSONObject object = new JSONObject();
                 object.put("method","get_all_notifications");
-                JSONObject obj = new JSONObject();
-                obj.put("email", SessionManager.getEmail(NotificationListActiviy.this));
-                obj.put("user_type", SessionManager.getUserType(NotificationListActiviy.this));
-                object.put("data", obj);
+                JSONObject data = new JSONObject();
+                data.put("email", SessionManager.getEmail(NotificationListActiviy.this));
+                data.put("user_type", SessionManager.getUserType(NotificationListActiviy.this));
+                object.put("data", data);
                 Log.e("request",object.toString());
                 showProgressBAr();
                 new UniversalApiResponse().apicall(NotificationListActiviy.this,NotificationListActiviy.this,object.toString());
