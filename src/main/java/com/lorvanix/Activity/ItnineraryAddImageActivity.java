@@ -54,7 +54,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -280,15 +279,15 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(0, user_img_1);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(0).toString())) {
+                                if (UtilClass.checkURL(imageList.get(0).toString())) {
                                     String data = (String) imageList.get(0);
                                     // Spaces are encoded before parsing. For example, "a b.jpg"
                                     // becomes "a%20b.jpg".
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(0);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(0);
+                                    uri = Uri.fromFile(imageFile);
                                 }
 
                                 Glide
@@ -321,13 +320,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(1, user_img_2);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(1).toString())) {
+                                if (UtilClass.checkURL(imageList.get(1).toString())) {
                                     String data = (String) imageList.get(1);
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(1);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(1);
+                                    uri = Uri.fromFile(imageFile);
                                 }
                                 Glide
                                         .with(context).load(uri)
@@ -356,13 +355,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(2, user_img_3);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(2).toString())) {
+                                if (UtilClass.checkURL(imageList.get(2).toString())) {
                                     String data = (String) imageList.get(2);
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(2);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(2);
+                                    uri = Uri.fromFile(imageFile);
                                 }
                                 Glide
                                         .with(context).load(uri)
@@ -393,13 +392,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(3, user_img_1);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(3).toString())) {
+                                if (UtilClass.checkURL(imageList.get(3).toString())) {
                                     String data = (String) imageList.get(3);
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(3);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(3);
+                                    uri = Uri.fromFile(imageFile);
                                 }
 
                                 Glide
@@ -428,13 +427,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(4, user_img_2);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(4).toString())) {
+                                if (UtilClass.checkURL(imageList.get(4).toString())) {
                                     String data = (String) imageList.get(4);
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(4);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(4);
+                                    uri = Uri.fromFile(imageFile);
                                 }
                                 Glide
                                         .with(context).load(uri)
@@ -462,13 +461,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                             imageList.set(5, user_img_3);
                             Uri uri;
                             try {
-                                if (UtilClass.checkURL((String) imageList.get(5).toString())) {
+                                if (UtilClass.checkURL(imageList.get(5).toString())) {
                                     String data = (String) imageList.get(5);
                                     String url = data.replaceAll(" ", "%20");
                                     uri = Uri.parse(url);
                                 } else {
-                                    File mydir = (File) imageList.get(5);
-                                    uri = Uri.fromFile(mydir);
+                                    File imageFile = (File) imageList.get(5);
+                                    uri = Uri.fromFile(imageFile);
                                 }
                                 Glide
                                         .with(context).load(uri)
@@ -668,8 +667,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         // in milliseconds. UtilClass.compressImage then returns the path that is kept.
         String path = UtilClass.compressImage(ItnineraryAddImageActivity.this, convertBitmaptoFile(System.currentTimeMillis() + ".jpg", bm).getPath());
 
-        File destination = new File(path);
-        return destination;
+        return new File(path);
     }
 
 
@@ -715,33 +713,28 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
 
     private File onCaptureImageResult(Intent data) {
-        File destination = null;
         // The returned Intent is not read. The photo is taken from the path saved in cameraFile,
         // so that path must be set by cameraIntent before the camera starts.
         Uri imageUri = Uri.parse(cameraFile);
         String path = UtilClass.compressImage(ItnineraryAddImageActivity.this, imageUri.getPath());
-        destination = new File(path);
-
-
-        return destination;
+        return new File(path);
     }
 
     /**
      * Saves a loaded bitmap as a full-quality JPEG in the "Rie" folder, named by the current time
      * in milliseconds. This lets a URL image be uploaded like a picked one.
      */
-    private File onCaptureImageResult(Bitmap data) {
-        Bitmap thumbnail = data;
+    private File onCaptureImageResult(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String namse = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie");
         if (!folder.exists())
             folder.mkdirs();
 
-        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie", namse);
-        Log.e("namse", namse);
+        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie", fileName);
+        Log.e("namse", fileName);
         try {
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
@@ -844,13 +837,13 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
     public void updateImage(Object object, ImageView imageview) {
         try {
             Uri uri;
-            if (UtilClass.checkURL((String) object.toString())) {
+            if (UtilClass.checkURL(object.toString())) {
                 String data = (String) object;
                 String url = data.replaceAll(" ", "%20");
                 uri = Uri.parse(url);
             } else {
-                File mydir = (File) object;
-                uri = Uri.fromFile(mydir);
+                File imageFile = (File) object;
+                uri = Uri.fromFile(imageFile);
             }
 
             Glide.with(context).load(uri)
@@ -1092,7 +1085,6 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
      */
     public void sendData(String request) {
         showProgressBAr();
-        HashMap<String, String> hashMap = new HashMap<>();
 
         Log.e("datarequest", request.replace("\\/", "/").replace("Rambagh Palacern", "Rambagh Palace"));
         AndroidNetworking.upload(SessionManager.LiveUrl + "/api/")
@@ -1170,18 +1162,18 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String s="";
+            String url="";
             try {
                 // For a slot with no File, file is null and this line throws. The catch then
                 // returns "", and onPostExecute leaves that slot as it was because file is null.
                 Log.e("file path", file.getAbsolutePath());
-                String st = (String) UtilClass.getCloudinary(getBaseContext()).uploader().upload(file.getAbsolutePath(), ObjectUtils.emptyMap()).get("secure_url");
-                s = st.toString();
-                return s;
+                String secureUrl = (String) UtilClass.getCloudinary(getBaseContext()).uploader().upload(file.getAbsolutePath(), ObjectUtils.emptyMap()).get("secure_url");
+                url = secureUrl.toString();
+                return url;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return s;
+            return url;
         }
 
         @Override
