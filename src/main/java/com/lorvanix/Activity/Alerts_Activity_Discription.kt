@@ -17,10 +17,10 @@ class Alerts_Activity_Discription : CommonActivity() {
         // then keeps its layout text.
         try {
             // "created" holds "<date> <time>"
-            var date = getIntent().getStringExtra("created").split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var parts = getIntent().getStringExtra("created").split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Only the first two space-separated parts are shown, and anything after the time is
             // dropped.
-            tv_time.setText(UtilClass.gettodaytomorrw(date[0]) + " " + date[1]+" Hrs")
+            tv_time.setText(UtilClass.gettodaytomorrw(parts[0]) + " " + parts[1]+" Hrs")
         }catch (e : Exception){
             e.printStackTrace()
         }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.offerdisription.*
 
 class OfferDiscription : CommonActivity() {
 
-    lateinit var offsite: OfferModel
+    lateinit var offer: OfferModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,18 +21,18 @@ class OfferDiscription : CommonActivity() {
         try {
             // A missing or wrongly typed "model" extra makes this cast throw, so the outer catch
             // loads the offer from the database by the "id" extra instead.
-            offsite = intent.getSerializableExtra("model") as OfferModel
-            tv_title_toolbar.text = offsite.title
-            tv_title.text = offsite.sponsor_name
-            tv_url.text = offsite.url
-            tv_description.text = UtilClass.fromHtml(offsite.description)
+            offer = intent.getSerializableExtra("model") as OfferModel
+            tv_title_toolbar.text = offer.title
+            tv_title.text = offer.sponsor_name
+            tv_url.text = offer.url
+            tv_description.text = UtilClass.fromHtml(offer.description)
 
             try {
-                if (offsite.getImage() != null)
+                if (offer.getImage() != null)
                     // The trim also drops control characters, so a blank address never reaches
                     // Glide.
-                    if (offsite.getImage().trim { it <= ' ' } != "")
-                        Glide.with(this@OfferDiscription).load(offsite.getImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(iv_offer)
+                    if (offer.getImage().trim { it <= ' ' } != "")
+                        Glide.with(this@OfferDiscription).load(offer.getImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(iv_offer)
             } catch (e: Exception) {
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ import com.lorvanix.model.SponsorsModel
  */
 class Sponsor_Activity : CommonActivity() {
 
-    lateinit var speakermodel: SponsorsModel
+    lateinit var sponsormodel: SponsorsModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -26,24 +26,24 @@ class Sponsor_Activity : CommonActivity() {
 
         // This cast throws if the extra is missing or of another type, and nothing here catches
         // it, so the activity cannot start without a SponsorsModel.
-        speakermodel = this.intent.getSerializableExtra("model") as SponsorsModel
+        sponsormodel = this.intent.getSerializableExtra("model") as SponsorsModel
 
-        Log.e("tag",speakermodel.description)
+        Log.e("tag",sponsormodel.description)
 
         findViewById<TextViewRegular>(R.id.tv_title_toolbar).text="Sponsor Profile"
         findViewById<ImageView>(R.id.nav_open_img).setImageResource(R.drawable.abc_ic_ab_back_material)
         findViewById<ImageView>(R.id.nav_open_img).setOnClickListener { finish() }
 
-        findViewById<TextViewRegular>(R.id.tv_user_name).text=speakermodel.company_name
-        findViewById<TextViewRegular>(R.id.tv_designation).text=speakermodel.url
-        findViewById<TextViewRegular>(R.id.tv_description).text= UtilClass.fromHtml(speakermodel.description)
+        findViewById<TextViewRegular>(R.id.tv_user_name).text=sponsormodel.company_name
+        findViewById<TextViewRegular>(R.id.tv_designation).text=sponsormodel.url
+        findViewById<TextViewRegular>(R.id.tv_description).text= UtilClass.fromHtml(sponsormodel.description)
 
         try {
               // Glide is asked to load only when the logo is non-null and not blank. Otherwise no
               // request starts and no placeholder is set.
-              if (speakermodel.logo != null) {
-                    if (speakermodel.logo.trim().toString()!="") {
-                        Glide.with(this).load(speakermodel.logo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(findViewById<ImageView>(R.id.iv_user_image))
+              if (sponsormodel.logo != null) {
+                    if (sponsormodel.logo.trim().toString()!="") {
+                        Glide.with(this).load(sponsormodel.logo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.app_icon).into(findViewById<ImageView>(R.id.iv_user_image))
                     }
                 }
 

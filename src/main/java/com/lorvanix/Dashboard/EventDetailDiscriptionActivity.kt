@@ -66,10 +66,10 @@ class EventDetailDiscriptionActivity : CommonActivity() {
              var startTime = eventmodel.from_time.split(" ")
 
 
-             var endDate = eventmodel.to_time.split(" ")
+             var endTime = eventmodel.to_time.split(" ")
 
             // For example, "10:00" and "12:30" show as "10:00 -  12:30 Hrs".
-            findViewById<TextViewRegularWithout>(R.id.tv_time).text = startTime[1] + "" + " -  "+endDate[1]+ " Hrs"
+            findViewById<TextViewRegularWithout>(R.id.tv_time).text = startTime[1] + "" + " -  "+endTime[1]+ " Hrs"
 
 
 
@@ -130,11 +130,11 @@ class EventDetailDiscriptionActivity : CommonActivity() {
                 var startTime = cursor.getString(cursor.getColumnIndex("from_time")).split(" ")
 
 
-                var endDate = cursor.getString(cursor.getColumnIndex("to_time")).split(" ")
+                var endTime = cursor.getString(cursor.getColumnIndex("to_time")).split(" ")
 
                 // This path formats the range differently from the model path, e.g. "10:00 Hrs
                 // 12:30 Hrs".
-                findViewById<TextViewRegularWithout>(R.id.tv_time).text = startTime[1] + " " + "Hrs " + " " + endDate[1]+ " Hrs"
+                findViewById<TextViewRegularWithout>(R.id.tv_time).text = startTime[1] + " " + "Hrs " + " " + endTime[1]+ " Hrs"
 
 
 

@@ -201,7 +201,7 @@ class LoginActivity : CommonActivity(), OnResponse {
         dialog.show()
 
         dialog.setContentView(R.layout.progress_layout_loading)
-        val tv_tit=dialog.findViewById<CircleProgressBar>(R.id.solid_progress)
+        val progressBar=dialog.findViewById<CircleProgressBar>(R.id.solid_progress)
 
         val okHttpClient = okhttp3.OkHttpClient()
         val client = OkHttpClient.Builder().connectTimeout(6000, TimeUnit.SECONDS).writeTimeout(6000, TimeUnit.SECONDS).readTimeout(6000, TimeUnit.SECONDS).build()
@@ -217,7 +217,7 @@ class LoginActivity : CommonActivity(), OnResponse {
                         // An unknown size (-1) or zero leaves the ring as it is.
                         if (totalBytes > 0) {
                             val progressper = 100 * bytesDownloaded / totalBytes
-                            tv_tit.progress=(progressper.toInt())
+                            progressBar.progress=(progressper.toInt())
                         }
                         Log.e("Total download",""+totalBytes.toString()+" - "+bytesDownloaded)
                     }
