@@ -47,7 +47,7 @@ class Speaker_Activity : CommonActivity(), OnResponse {
      * Gates the ask button; it stays false unless onCreate finds one of the speaker's events whose
      * period compares as "Between".
      */
-    var call = false
+    var canAsk = false
 
     override fun onSucces(response: Response<ResponseBody>?) {
         hideProgressBAr()
@@ -196,7 +196,7 @@ class Speaker_Activity : CommonActivity(), OnResponse {
                         // failure ends the loop and keeps whatever was found before it.
                         val data = UtilClass.compareDatesByCompareTo(startDate, endDate)
                         if (data == "Between") {
-                            call = true
+                            canAsk = true
                         }
 
                     } while (selectCursor.moveToNext())
@@ -221,7 +221,7 @@ class Speaker_Activity : CommonActivity(), OnResponse {
         }
         findViewById<Button>(R.id.tv_ask).setOnClickListener({
             try {
-                if (call) {
+                if (canAsk) {
                     val message = findViewById<EditText>(R.id.edtQuertAsk).text.toString()
                     if (message.trim().equals("")) {
                         findViewById<EditText>(R.id.edtQuertAsk).setError("Please Enter Query")

@@ -114,9 +114,9 @@ class PostCommentsActivity : CommonActivity(), OnResponse, OnCommentModdel {
 
         // Wires the send button for new comments on this post. position is passed along so the
         // matching home entry can be refreshed.
-        var commeon = CommentModel(this, this,commonAdapter, 0)
-        commeon.setPost_id(postID.toString())
-        commeon.send_comment(commentBindng.ivCommentSend, commeon, commentBindng.etCommentMsg,position,findViewById(R.id.rv_comments))
+        var commentModel = CommentModel(this, this,commonAdapter, 0)
+        commentModel.setPost_id(postID.toString())
+        commentModel.send_comment(commentBindng.ivCommentSend, commentModel, commentBindng.etCommentMsg,position,findViewById(R.id.rv_comments))
 
 
     }

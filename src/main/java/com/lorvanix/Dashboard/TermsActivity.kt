@@ -34,10 +34,11 @@ class TermsActivity : CommonActivity() {
         findViewById<ImageView>(R.id.iv_menu_arrow).visibility = View.GONE
         findViewById<TextView>(R.id.badge_notification_2).visibility = View.GONE
         // Whether the terms checkbox is ticked
-        var chec = true
-        // Keeps chec in step with the box. The login button reads chec, not the checkbox.
+        var termsAccepted = true
+        // Keeps termsAccepted in step with the box. The login button reads termsAccepted, not the
+        // checkbox.
         findViewById<AppCompatCheckBox>(R.id.checkbox_terms).setOnCheckedChangeListener { buttonView, isChecked ->
-            chec = isChecked
+            termsAccepted = isChecked
         }
         val termsstring =
                 "INDEMNITY \n" +
@@ -61,13 +62,13 @@ class TermsActivity : CommonActivity() {
         findViewById<WebView>(R.id.wv_data).loadData(termsstring.replace("\n","<br>"),"text/html; charset=utf-8", "UTF-8");
 
         findViewById<Button>(R.id.btn_login).setOnClickListener {
-            if(chec) {
+            if(termsAccepted) {
                 // finish() takes this screen off the back stack, so pressing back on the login
                 // screen does not return here.
                 finish()
                 startActivity(Intent(this, LoginActivity::class.java))
             }else{
-                // The user stays on this screen until chec is true.
+                // The user stays on this screen until termsAccepted is true.
                 Toast.makeText(this, "Please Accept Terms And Conditions", Toast.LENGTH_SHORT).show()
             }
         }

@@ -25,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
 
     companion object {
         // Cleared on back press so the delayed launch is skipped.
-        var hanvalue = true
+        var launchAllowed = true
 
     }
 
@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         // The flag is shared across instances, so a back press in an earlier splash would
         // otherwise suppress this launch.
-        hanvalue = true
+        launchAllowed = true
         isInternetConnected()
     }
 
@@ -63,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        hanvalue = true
+        launchAllowed = true
     }
 
     override fun onStop() {
@@ -108,14 +108,14 @@ class SplashActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // The pending callback checks this flag, so leaving by back never starts the next screen.
-        hanvalue = false
+        launchAllowed = false
     }
 
     private fun runSplashScreen() {
         // Runs on this thread's looper after the timeout; an empty stored email opens the terms
         // screen, otherwise the dashboard.
         handler.postDelayed({
-            if (hanvalue) {
+            if (launchAllowed) {
 
 
                 val i: Intent
