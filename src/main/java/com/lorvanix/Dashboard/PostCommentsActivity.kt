@@ -53,7 +53,7 @@ class PostCommentsActivity : CommonActivity(), OnResponse, OnCommentModdel {
 
                 // Runs only after every record is stored, so the entry at position reads the
                 // updated data.
-                HomeModuleUpdate.getGetHomeModuleUpdate().getLeaderShipItemUpdate().getUpdate(position);
+                HomeModuleUpdate.getHomeModuleUpdate().getLeaderShipItemUpdate().getUpdate(position);
 
             }
         } catch (e: Exception) {

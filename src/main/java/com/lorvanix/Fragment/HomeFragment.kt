@@ -142,7 +142,7 @@ class HomeFragment(var title_toolabar: TextView, var search_view_: MaterialSearc
       startActivity(Intent(activity, UpdateStatus::class.java))
       var model = CreatePostModel()
       model.setLeaderShipItemUpdate(this)
-      CreatePostModel.setetCreatePostModel(model)
+      CreatePostModel.setCreatePostModel(model)
 
 
     }
@@ -210,7 +210,7 @@ class HomeFragment(var title_toolabar: TextView, var search_view_: MaterialSearc
     // BroadCastNotifyUpdate holds this fragment as its update callback.
     var broadCastNotifyUpdate = BroadCastNotifyUpdate()
     broadCastNotifyUpdate.setLeaderShipItemUpdate(this)
-    broadCastNotifyUpdate.setCreatePostModel(broadCastNotifyUpdate)
+    broadCastNotifyUpdate.setBroadCastNotifyUpdate(broadCastNotifyUpdate)
 
 
     mBroadcastReceiverPost1 = object : BroadcastReceiver() {

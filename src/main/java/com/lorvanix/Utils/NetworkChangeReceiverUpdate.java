@@ -305,7 +305,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
         }
         try {
             // Reached only when the handling above completed; a failure to notify is ignored.
-            BroadCastNotifyUpdate.getCreatePostModel().getLeaderShipItemUpdate().getUpdate(-1);
+            BroadCastNotifyUpdate.getBroadCastNotifyUpdate().getLeaderShipItemUpdate().getUpdate(-1);
 
         } catch (Exception e) {
         }

@@ -7,11 +7,11 @@ package com.lorvanix.model;
 public class BroadCastNotifyUpdate {
     public static BroadCastNotifyUpdate broadCastNotifyUpdate;
 
-    public static BroadCastNotifyUpdate getCreatePostModel() {
+    public static BroadCastNotifyUpdate getBroadCastNotifyUpdate() {
         return broadCastNotifyUpdate;
     }
 
-    public void setCreatePostModel(BroadCastNotifyUpdate broadCastNotifyUpdate) {
+    public void setBroadCastNotifyUpdate(BroadCastNotifyUpdate broadCastNotifyUpdate) {
         this.broadCastNotifyUpdate = broadCastNotifyUpdate;
     }
 

@@ -292,7 +292,7 @@ public class CommentModel implements Serializable {
                             cv.clear();
                             // Asks the home list item at pos to refresh. Any null in this chain
                             // lands in the catch below, after the comment has been saved.
-                            HomeModuleUpdate.getGetHomeModuleUpdate().getLeaderShipItemUpdate().getUpdate(pos);
+                            HomeModuleUpdate.getHomeModuleUpdate().getLeaderShipItemUpdate().getUpdate(pos);
 
                             if (adapter.getItemCount() > 0) {
                                 rv_comments.smoothScrollToPosition(adapter.getItemCount() - 1);

@@ -1,7 +1,7 @@
 package com.lorvanix.model;
 
 /**
- * Keeps one shared instance in a static field. It is null until setetCreatePostModel is called.
+ * Keeps one shared instance in a static field. It is null until setCreatePostModel is called.
  */
 public class CreatePostModel {
     public static CreatePostModel createPostModel;
@@ -10,7 +10,7 @@ public class CreatePostModel {
         return createPostModel;
     }
 
-    public static void setetCreatePostModel(CreatePostModel createPostModel) {
+    public static void setCreatePostModel(CreatePostModel createPostModel) {
         CreatePostModel.createPostModel = createPostModel;
     }
 

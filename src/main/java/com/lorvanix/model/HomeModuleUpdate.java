@@ -6,17 +6,17 @@ package com.lorvanix.model;
  */
 public class HomeModuleUpdate {
     LeaderShipItemUpdate leaderShipItemUpdate;
-    public static HomeModuleUpdate getHomeModuleUpdate;
+    public static HomeModuleUpdate homeModuleUpdate;
 
     /**
      * Returns null until setHomeModuleUpdate has been called.
      */
-    public static HomeModuleUpdate getGetHomeModuleUpdate() {
-        return getHomeModuleUpdate;
+    public static HomeModuleUpdate getHomeModuleUpdate() {
+        return homeModuleUpdate;
     }
 
-    public static void setHomeModuleUpdate(HomeModuleUpdate getHomeModuleUpdate) {
-        HomeModuleUpdate.getHomeModuleUpdate = getHomeModuleUpdate;
+    public static void setHomeModuleUpdate(HomeModuleUpdate homeModuleUpdate) {
+        HomeModuleUpdate.homeModuleUpdate = homeModuleUpdate;
     }
 
     public LeaderShipItemUpdate getLeaderShipItemUpdate() {
