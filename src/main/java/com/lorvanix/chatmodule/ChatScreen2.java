@@ -75,7 +75,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         super.onResume();
         // This runs before the visible flag is set, so the service already holds this
         // conversation's ids when it starts treating the screen as visible.
-        loadDataToServer();
+        loadChat();
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setReceiverc(senderid);
         MyFirebaseMessagingService.Companion.setReceiverc(receiverid);
@@ -154,10 +154,10 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
             public void onRefresh() {
 
 
-                // A pull reloads the list from the local database; loadDataToServer also stops the
+                // A pull reloads the list from the local database; loadChat also stops the
                 // spinner.
                 if (swipeRefreshLayout.isRefreshing())
-                    loadDataToServer();
+                    loadChat();
             }
         });
 
@@ -235,7 +235,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 JSONObject data=new JSONObject();
 
                 // The request puts senderid in "receiver" and receiverid in "sender". Keep this
-                // pairing in step with the swap in loadDataToServer.
+                // pairing in step with the swap in loadChat.
                 data.put("receiver",senderid);
                 data.put("sender",receiverid);
                 data.put("text",mMineMessage);
@@ -265,7 +265,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this,cv,"my_messages");
                 cv.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadChat();
                lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
 
             }
@@ -287,7 +287,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         receiverid=getIntent().getStringExtra("sen");
     }
 
-    private void loadDataToServer() {
+    private void loadChat() {
         // Stops a pending pull-to-refresh spinner before rebuilding the list.
         if(swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);

@@ -57,7 +57,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message event) {
-        loadDataToServer();
+        loadChat();
     }
 
 
@@ -65,7 +65,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
     protected void onResume() {
         super.onResume();
         // This tells MyFirebaseMessagingService that this chat is on screen and which query it
-        // shows. id is already set here because onCreate has run loadDataToServer. onStop resets
+        // shows. id is already set here because onCreate has run loadChat. onStop resets
         // these values.
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setCid(id);
@@ -136,13 +136,13 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
             @Override
             public void onRefresh() {
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadChat();
                 }
             }
         });
         // This must run after swipeRefreshLayout is found, because it calls isRefreshing. It must
         // also run before onResume, because it sets id.
-        loadDataToServer();
+        loadChat();
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 // Offline, the input is cleared at once. Online, it is cleared only on a status
                 // "1" reply.
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadChat();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -214,15 +214,15 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        loadDataToServer();
+        loadChat();
 
     }
 
     /**
-     * Despite the name, this only reads the local database. It stops the refresh indicator,
-     * re-reads id from the latest intent, shows the query text and rebuilds the adapter.
+     * This only reads the local database. It stops the refresh indicator, re-reads id from the
+     * latest intent, shows the query text and rebuilds the adapter.
      */
-    private void loadDataToServer() {
+    private void loadChat() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

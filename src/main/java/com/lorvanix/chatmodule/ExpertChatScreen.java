@@ -58,7 +58,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message event) {
-        loadDataToServer();
+        loadChat();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         super.onResume();
         // onCreate does not load anything, so the first display comes from here. The load must
         // come before setCid, because it sets id.
-        loadDataToServer();
+        loadChat();
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setNoti_type("3");
         MyFirebaseMessagingService.Companion.setId("exp");
@@ -141,7 +141,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
             @Override
             public void onRefresh() {
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadChat();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chats");
                 cv.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadChat();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
      * This reads only the local database. It stops the refresh indicator, re-reads all three ids
      * from the launching intent, fills the header from "expert_queries" and rebuilds the adapter.
      */
-    private void loadDataToServer() {
+    private void loadChat() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
