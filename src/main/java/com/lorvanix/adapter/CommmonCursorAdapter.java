@@ -26,8 +26,7 @@ public class CommmonCursorAdapter extends CursorRecyclerViewAdapter<CommmonCurso
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.like_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
-        return vh;
+        return new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
     }
 
     @Override

@@ -116,8 +116,7 @@ public class CommonAdapter extends CursorRecyclerViewAdapter<CommonAdapter.ViewH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-        ViewHolder vh = new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
-        return vh;
+        return new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
     }
 
     @Override

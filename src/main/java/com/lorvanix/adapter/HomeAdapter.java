@@ -25,8 +25,7 @@ public class HomeAdapter extends CursorRecyclerViewAdapter<HomeAdapter.ViewHolde
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.home_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
-        return vh;
+        return new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
     }
 
     @Override

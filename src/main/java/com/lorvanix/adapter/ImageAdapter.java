@@ -36,8 +36,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            ticketImages = (ImageView) view.findViewById(R.id.ticketImages);
-            deleteIcon = (ImageView) view.findViewById(R.id.deleteIcon);
+            ticketImages = view.findViewById(R.id.ticketImages);
+            deleteIcon = view.findViewById(R.id.deleteIcon);
 
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

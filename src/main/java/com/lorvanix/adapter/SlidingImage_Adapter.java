@@ -49,7 +49,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.iv_slide_image);
+        ImageView imageView = imageLayout.findViewById(R.id.iv_slide_image);
         String image = IMAGES.get(position);
         // A null or blank URL leaves the placeholder the layout shows.
         if (image != null && !image.trim().equals("")) {

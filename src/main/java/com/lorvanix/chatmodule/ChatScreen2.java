@@ -113,8 +113,8 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         lblChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        final ImageView nav_open_img = (ImageView) findViewById(R.id.image1);
-        TextViewRegular tv_title_toolbar = (TextViewRegular)findViewById(R.id.tv_chating_value);
+        final ImageView nav_open_img = findViewById(R.id.image1);
+        TextViewRegular tv_title_toolbar = findViewById(R.id.tv_chating_value);
         final String chat_username=getIntent().getStringExtra("chat_username");
         tv_title_toolbar.setText(UtilClass.getName(chat_username));
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material);
@@ -148,7 +148,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         });
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -104,11 +104,11 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        btnSend = (ImageView) findViewById(R.id.btnSend);
-        lv_Chat = (RecyclerView) findViewById(R.id.lv_Chat);
-        lblChatMessage = (EditText) findViewById(R.id.edChatMessage);
+        btnSend = findViewById(R.id.btnSend);
+        lv_Chat = findViewById(R.id.lv_Chat);
+        lblChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ImageView nav_open_img = (ImageView) findViewById(R.id.nav_open_img);
+        ImageView nav_open_img = findViewById(R.id.nav_open_img);
         tv_title_toolbar = findViewById(R.id.tv_title_toolbar);
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material);
         nav_open_img.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

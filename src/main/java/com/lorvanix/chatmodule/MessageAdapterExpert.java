@@ -51,12 +51,8 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chatscreen, parent, false);
-            ViewHolder vh = new ViewHolder(itemView);
-
-            return vh;
-        }
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chatscreen, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -126,14 +122,14 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            receiver_frame = (RelativeLayout) itemView.findViewById(R.id.receiver);
-            iv_receiver = (ImageView) itemView.findViewById(R.id.receiverimage);
-            recevir_msg = (TextView) itemView.findViewById(R.id.receiver_msg);
+            receiver_frame = itemView.findViewById(R.id.receiver);
+            iv_receiver = itemView.findViewById(R.id.receiverimage);
+            recevir_msg = itemView.findViewById(R.id.receiver_msg);
             // rvtime is bound to timeagosender and sntime to timeagoreceiver. onBindViewHolder
             // relies on this pairing.
             rvtime = itemView.findViewById(R.id.timeagosender);
-            sender_frame = (RelativeLayout) itemView.findViewById(R.id.sender);
-            iv_sender = (ImageView) itemView.findViewById(R.id.senderimage);
+            sender_frame = itemView.findViewById(R.id.sender);
+            iv_sender = itemView.findViewById(R.id.senderimage);
             sntime = itemView.findViewById(R.id.timeagoreceiver);
             sender_msg = itemView.findViewById(R.id.msg_des_sender);
         }

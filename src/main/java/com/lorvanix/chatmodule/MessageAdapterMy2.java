@@ -54,8 +54,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_chatscreen, parent, false);
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override
