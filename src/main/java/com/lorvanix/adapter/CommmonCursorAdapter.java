@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.LikeListItem;
 
@@ -32,9 +33,9 @@ public class CommmonCursorAdapter extends CursorRecyclerViewAdapter<CommmonCurso
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) throws ParseException {
         if (viewHolder != null) {
-            // Variable id 2 must match the generated id of the layout's variable;
+            // BR.likeListItem must be the id of the layout's variable;
             // executePendingBindings applies it now so a recycled row never shows stale data.
-            viewHolder.viewDataBinding.setVariable(2, new LikeListItem().fromCursor(cursor));
+            viewHolder.viewDataBinding.setVariable(BR.likeListItem, new LikeListItem().fromCursor(cursor));
             viewHolder.viewDataBinding.executePendingBindings();
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lorvanix.BR;
 import com.lorvanix.model.AlertsModel;
 import com.lorvanix.model.ChatModel;
 import com.lorvanix.model.CommentModel;
@@ -126,16 +127,16 @@ public class CommonAdapter extends CursorRecyclerViewAdapter<CommonAdapter.ViewH
             // a recycled row keeps its previous model.
             switch (type) {
                 case "home_adapter":
-                    // Home rows use variable id 1, comments id 3 and all others id 2; each must
-                    // match the id generated for the layout chosen by layoutId. getAdapterPosition
-                    // returns -1 if the holder is not currently laid out.
-                    viewHolder.viewDataBinding.setVariable(1, (new HomeListItem(onResponse, context, this, viewHolder.getAdapterPosition(), leaderShipItemUpdate, post_type).fromCursor(cursor)));
+                    // Home rows use BR.homeListItem, comments BR.userComment and all others
+                    // BR.likeListItem; each must be the variable of the layout chosen by layoutId.
+                    // getAdapterPosition returns -1 if the holder is not currently laid out.
+                    viewHolder.viewDataBinding.setVariable(BR.homeListItem, (new HomeListItem(onResponse, context, this, viewHolder.getAdapterPosition(), leaderShipItemUpdate, post_type).fromCursor(cursor)));
                     break;
                 case "like_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new LikeListItem().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new LikeListItem().fromCursor(cursor)));
                     break;
                 case "events_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new EventsModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new EventsModel().fromCursor(cursor)));
                     break;
                 case "comment_adapter":
                     CommentModel commentModel = (new CommentModel(onResponse, context, this, viewHolder.getAdapterPosition()).fromCursor(cursor));
@@ -145,61 +146,61 @@ public class CommonAdapter extends CursorRecyclerViewAdapter<CommonAdapter.ViewH
                         isFirstTime = true;
                         onCommentModdel.getComment(commentModel);
                     }
-                    viewHolder.viewDataBinding.setVariable(3, commentModel);
+                    viewHolder.viewDataBinding.setVariable(BR.userComment, commentModel);
                     break;
 
                 case "speaker_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new RieSpeakersModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new RieSpeakersModel().fromCursor(cursor)));
                     break;
                 case "sponsor_adapter_new":
-                    viewHolder.viewDataBinding.setVariable(2, (new SponsorsModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new SponsorsModel().fromCursor(cursor)));
                     break;
                 case "eo_users":
-                    viewHolder.viewDataBinding.setVariable(2, (new UsersDetails().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new UsersDetails().fromCursor(cursor)));
                     break;
                 case "tie_gallery":
-                    viewHolder.viewDataBinding.setVariable(2, (new GalleryModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new GalleryModel().fromCursor(cursor)));
                     break;
                 case "exhibitor_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new ExhibitorsModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new ExhibitorsModel().fromCursor(cursor)));
                     break;
                 case "alerts_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new AlertsModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new AlertsModel().fromCursor(cursor)));
                     break;
                 case "offer_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new OfferModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new OfferModel().fromCursor(cursor)));
                     break;
                 case "expert_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new ExpertsModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new ExpertsModel().fromCursor(cursor)));
                     break;
                 case "faq":
-                    viewHolder.viewDataBinding.setVariable(2, (new fandq().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new fandq().fromCursor(cursor)));
                     break;
                 case "message_adapter":
                     // ChatModel is the only model here that also needs the Activity to read its
                     // row.
-                    viewHolder.viewDataBinding.setVariable(2, (new ChatModel().fromCursor(cursor, context)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new ChatModel().fromCursor(cursor, context)));
                     break;
                 case "offsite":
-                    viewHolder.viewDataBinding.setVariable(2, (new OffsiteModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new OffsiteModel().fromCursor(cursor)));
                     break;
                 case "offsiteuser":
-                    viewHolder.viewDataBinding.setVariable(2, (new OffsiteUser().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new OffsiteUser().fromCursor(cursor)));
                     break;
                 case "leadershipuser":
-                    viewHolder.viewDataBinding.setVariable(2, (new LeadershipUser().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new LeadershipUser().fromCursor(cursor)));
                     break;
                 case "leadership_adapter":
-                    viewHolder.viewDataBinding.setVariable(2, (new LeadershipUserPostModel().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new LeadershipUserPostModel().fromCursor(cursor)));
                     break;
                 case "speakerque":
-                    viewHolder.viewDataBinding.setVariable(2, (new SpeakerQuistion().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new SpeakerQuistion().fromCursor(cursor)));
                     break;
                 case "expertsque":
-                    viewHolder.viewDataBinding.setVariable(2, (new ExpertQuistion().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new ExpertQuistion().fromCursor(cursor)));
                     break;
                 case "concique":
-                    viewHolder.viewDataBinding.setVariable(2, (new ConciQuistion().fromCursor(cursor)));
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, (new ConciQuistion().fromCursor(cursor)));
                     break;
             }
             // Runs after every case so the row is fully bound before it is measured and drawn.

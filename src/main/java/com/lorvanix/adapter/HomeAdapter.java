@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.HomeListItem;
 
@@ -32,8 +33,8 @@ public class HomeAdapter extends CursorRecyclerViewAdapter<HomeAdapter.ViewHolde
     public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) throws ParseException {
         if (viewHolder != null) {
 
-            // Variable id 1 is the same id CommonAdapter uses for this layout.
-            viewHolder.viewDataBinding.setVariable(1, new HomeListItem().fromCursor(cursor));
+            // BR.homeListItem is the same id CommonAdapter uses for this layout.
+            viewHolder.viewDataBinding.setVariable(BR.homeListItem, new HomeListItem().fromCursor(cursor));
             viewHolder.viewDataBinding.executePendingBindings();
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.AlertsModel;
 
@@ -72,7 +73,7 @@ public class AlertsAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold an AlertsModel or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((AlertsModel) variable);
                 break;
             default :
@@ -86,7 +87,7 @@ public class AlertsAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.CommentModel;
 
@@ -81,7 +82,7 @@ public class CommentAdapterBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 3 is the userComment variable; it must hold a CommentModel or the cast throws.
-            case 3 :
+            case BR.userComment :
                 setUserComment((CommentModel) variable);
                 break;
             default :
@@ -95,7 +96,7 @@ public class CommentAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.userComment);
         super.requestRebind();
     }
     @Nullable

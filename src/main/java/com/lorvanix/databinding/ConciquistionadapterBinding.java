@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.ConciQuistion;
 
@@ -78,7 +79,7 @@ public class ConciquistionadapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold a ConciQuistion or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((ConciQuistion) variable);
                 break;
             default :
@@ -92,7 +93,7 @@ public class ConciquistionadapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

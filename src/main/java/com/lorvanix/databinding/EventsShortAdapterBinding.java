@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.EventsModel;
 
@@ -81,7 +82,7 @@ public class EventsShortAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold an EventsModel or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((EventsModel) variable);
                 break;
             default :
@@ -95,7 +96,7 @@ public class EventsShortAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.EventsModel;
 
@@ -75,7 +76,7 @@ public class EventsSpeakerAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold an EventsModel or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((EventsModel) variable);
                 break;
             default :
@@ -89,7 +90,7 @@ public class EventsSpeakerAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

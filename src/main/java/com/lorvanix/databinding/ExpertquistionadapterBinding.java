@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.ExpertQuistion;
 
@@ -78,7 +79,7 @@ public class ExpertquistionadapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold an ExpertQuistion or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((ExpertQuistion) variable);
                 break;
             default :
@@ -92,7 +93,7 @@ public class ExpertquistionadapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

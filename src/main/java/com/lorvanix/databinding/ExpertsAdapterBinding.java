@@ -63,7 +63,7 @@ public class ExpertsAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 2 is the only slot here. Any other id returns false and changes nothing,
             // and a value of another type throws ClassCastException on the cast.
-            case 2 :
+            case com.lorvanix.BR.likeListItem :
                 setLikeListItem((com.lorvanix.model.ExpertsModel) variable);
                 break;
             default:
@@ -78,7 +78,7 @@ public class ExpertsAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.lorvanix.BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.ExpertsModel getLikeListItem() {

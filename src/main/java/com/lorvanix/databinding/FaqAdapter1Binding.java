@@ -56,7 +56,7 @@ public class FaqAdapter1Binding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 selects the item. Other ids return false, and a value that is not a fandq
             // throws ClassCastException.
-            case 2 :
+            case com.lorvanix.BR.likeListItem :
                 setLikeListItem((com.lorvanix.model.fandq) variable);
                 break;
             default:
@@ -71,7 +71,7 @@ public class FaqAdapter1Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.lorvanix.BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.fandq getLikeListItem() {

@@ -92,7 +92,7 @@ public class HomeAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 1 is the item slot. Other ids return false, and a value that is not a
             // HomeListItem throws ClassCastException.
-            case 1 :
+            case com.lorvanix.BR.homeListItem :
                 setHomeListItem((com.lorvanix.model.HomeListItem) variable);
                 break;
             default:
@@ -107,7 +107,7 @@ public class HomeAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.lorvanix.BR.homeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.HomeListItem getHomeListItem() {

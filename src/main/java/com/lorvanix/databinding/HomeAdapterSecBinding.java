@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.HomeListItem;
 
@@ -124,7 +125,7 @@ public class HomeAdapterSecBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 1 is the only variable this layout accepts. An object of another type fails the
             // cast with ClassCastException.
-            case 1 :
+            case BR.homeListItem :
                 setHomeListItem((HomeListItem) variable);
                 break;
             default :
@@ -140,7 +141,7 @@ public class HomeAdapterSecBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.homeListItem);
         // This only schedules a rebind; the views change when executeBindings runs.
         super.requestRebind();
     }

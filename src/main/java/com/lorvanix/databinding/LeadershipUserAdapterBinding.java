@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.LeadershipUser;
 
@@ -88,7 +89,7 @@ public class LeadershipUserAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable. Other layouts use the same id for other model
             // types, so only a LeadershipUser may be passed here or the cast throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((LeadershipUser) variable);
                 break;
             default :
@@ -104,7 +105,7 @@ public class LeadershipUserAdapterBinding extends ViewDataBinding {
         }
         // Listeners are told about id 2 before the rebind is scheduled; the views themselves
         // change later, in executeBindings.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.LikeListItem;
 
@@ -86,7 +87,7 @@ public class LikeAdapterBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; only a LikeListItem may be passed for it or the
             // cast throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((LikeListItem) variable);
                 break;
             default :
@@ -101,7 +102,7 @@ public class LikeAdapterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

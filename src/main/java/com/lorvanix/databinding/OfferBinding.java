@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.OfferModel;
 
@@ -85,7 +86,7 @@ public class OfferBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the likeListItem variable; here it must hold an OfferModel or the cast
             // throws.
-            case 2 :
+            case BR.likeListItem :
                 setLikeListItem((OfferModel) variable);
                 break;
             default :
@@ -100,7 +101,7 @@ public class OfferBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.OffsiteUser;
 
@@ -75,7 +76,7 @@ public class OffsiteUserAdapterBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.likeListItem:
                 setLikeListItem((OffsiteUser) variable);
                 return true;
             default:
@@ -88,7 +89,7 @@ public class OffsiteUserAdapterBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

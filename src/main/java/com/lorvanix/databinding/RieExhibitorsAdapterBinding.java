@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.ExhibitorsModel;
 
@@ -71,7 +72,7 @@ public class RieExhibitorsAdapterBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.likeListItem:
                 setLikeListItem((ExhibitorsModel) variable);
                 return true;
             default:
@@ -84,7 +85,7 @@ public class RieExhibitorsAdapterBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.Utils.CustomImageView;
 import com.lorvanix.model.GalleryModel;
@@ -62,7 +63,7 @@ public class RieGalleryAdapterBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.likeListItem:
                 setLikeListItem((GalleryModel) variable);
                 return true;
             default:
@@ -75,7 +76,7 @@ public class RieGalleryAdapterBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.lorvanix.Font.TextViewRegular;
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.ChatModel;
 
@@ -76,7 +77,7 @@ public class RieMessageBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.likeListItem:
                 setLikeListItem((ChatModel) variable);
                 return true;
             default:
@@ -89,7 +90,7 @@ public class RieMessageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 
 /**
@@ -65,7 +66,7 @@ public class RieOffsiteBinding extends android.databinding.ViewDataBinding  {
             switch(variableId) {
                 // Id 2 must match the id passed to notifyPropertyChanged in setLikeListItem. A
                 // value of another type throws ClassCastException here, while null is accepted.
-                case 2 :
+                case BR.likeListItem :
                     setLikeListItem((com.lorvanix.model.OffsiteModel) variable);
                     break;
                 default :
@@ -82,7 +83,7 @@ public class RieOffsiteBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.OffsiteModel getLikeListItem() {

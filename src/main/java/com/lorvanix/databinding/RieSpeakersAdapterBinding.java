@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 
 /**
@@ -70,7 +71,7 @@ public class RieSpeakersAdapterBinding extends android.databinding.ViewDataBindi
             switch(variableId) {
                 // Id 2 is the same id notified in setLikeListItem. A non-null value of another
                 // type fails the cast with ClassCastException.
-                case 2 :
+                case BR.likeListItem :
                     setLikeListItem((com.lorvanix.model.RieSpeakersModel) variable);
                     break;
                 default :
@@ -87,7 +88,7 @@ public class RieSpeakersAdapterBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.RieSpeakersModel getLikeListItem() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 
 /**
@@ -69,7 +70,7 @@ public class RieSpeakersBinding extends android.databinding.ViewDataBinding  {
             switch(variableId) {
                 // Must stay in step with the id given to notifyPropertyChanged below. A value of
                 // the wrong type throws ClassCastException.
-                case 2 :
+                case BR.likeListItem :
                     setLikeListItem((com.lorvanix.model.RieSpeakersModel) variable);
                     break;
                 default :
@@ -85,7 +86,7 @@ public class RieSpeakersBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.RieSpeakersModel getLikeListItem() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 
 /**
@@ -72,7 +73,7 @@ public class RieSponsorsBinding extends android.databinding.ViewDataBinding  {
             switch(variableId) {
                 // Id 2 matches the id notified in setLikeListItem. A non-null value that is not a
                 // SponsorsModel throws ClassCastException.
-                case 2 :
+                case BR.likeListItem :
                     setLikeListItem((com.lorvanix.model.SponsorsModel) variable);
                     break;
                 default :
@@ -88,7 +89,7 @@ public class RieSponsorsBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
     public com.lorvanix.model.SponsorsModel getLikeListItem() {

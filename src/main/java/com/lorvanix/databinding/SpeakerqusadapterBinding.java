@@ -61,7 +61,7 @@ public class SpeakerqusadapterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case com.lorvanix.BR.likeListItem:
                 setLikeListItem((com.lorvanix.model.SpeakerQuistion) variable);
                 return true;
         }
@@ -74,8 +74,8 @@ public class SpeakerqusadapterBinding extends ViewDataBinding {
             // Bit 0x1 marks the item as changed; ORing keeps a pending full invalidate.
             mDirtyFlags |= 0x1L;
         }
-        // Same id that setVariable accepts as case 2.
-        notifyPropertyChanged(2);
+        // Same id that setVariable accepts.
+        notifyPropertyChanged(com.lorvanix.BR.likeListItem);
         super.requestRebind();
     }
 

@@ -70,7 +70,7 @@ public class UserDetailsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case com.lorvanix.BR.likeListItem:
                 setLikeListItem((UsersDetails) variable);
                 return true;
         }
@@ -83,8 +83,8 @@ public class UserDetailsBinding extends ViewDataBinding {
             // ORed so a pending full invalidate is not dropped.
             mDirtyFlags |= 0x1L;
         }
-        // Same id that setVariable handles as case 2.
-        notifyPropertyChanged(2);
+        // Same id that setVariable handles.
+        notifyPropertyChanged(com.lorvanix.BR.likeListItem);
         super.requestRebind();
     }
 

@@ -61,7 +61,7 @@ public class UserpostmodeladapterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case com.lorvanix.BR.likeListItem:
                 setLikeListItem((LeadershipUserPostModel) variable);
                 return true;
         }
@@ -75,7 +75,7 @@ public class UserpostmodeladapterBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Id 2 matches the case in setVariable.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.lorvanix.BR.likeListItem);
         super.requestRebind();
     }
 
