@@ -136,7 +136,7 @@ public class RieMessageBinding extends ViewDataBinding {
             ChatModel.setEmailName(this.mboundView2, likeListItem);
             TextViewBindingAdapter.setText(this.mboundView3, message2);
             TextViewBindingAdapter.setText(this.mboundView4, likeListItemCreated);
-            ChatModel.setEmailNamel(this.mboundView5, likeListItem);
+            ChatModel.setUnreadCount(this.mboundView5, likeListItem);
         }
     }
 

@@ -165,7 +165,7 @@ public class ChatModel implements Serializable {
      * Hides the badge only when the count is exactly "0", and shows any other value verbatim.
      */
     @BindingAdapter("bind:emaill")
-    public static void setEmailNamel(TextView tv, ChatModel chatModel) {
+    public static void setUnreadCount(TextView tv, ChatModel chatModel) {
         if (chatModel.getCount().equals("0")){
             tv.setVisibility(View.GONE);
         }else {
@@ -209,20 +209,20 @@ public class ChatModel implements Serializable {
      * this instance.
      */
     public ChatModel fromCursor(Cursor cursor, Context context) throws ParseException {
-        ChatModel expertsModel = new ChatModel();
+        ChatModel model = new ChatModel();
 
         // The unread count is keyed by the other party. That is the sender when the signed-in user
         // is the receiver, otherwise the receiver.
-        String recei = null;
+        String otherParty = null;
         if (SessionManager.getEmail(context).equals(cursor.getString(cursor.getColumnIndex("receiver")))) {
-            recei = cursor.getString(cursor.getColumnIndex("sender"));
+            otherParty = cursor.getString(cursor.getColumnIndex("sender"));
         } else {
-            recei = cursor.getString(cursor.getColumnIndex("receiver"));
+            otherParty = cursor.getString(cursor.getColumnIndex("receiver"));
         }
-        expertsModel.setCount(DataBaseHelper.getCount(context, recei));
-        expertsModel.setReceiver(cursor.getString(cursor.getColumnIndex("receiver")));
-        expertsModel.setSender(cursor.getString(cursor.getColumnIndex("sender")));
-        expertsModel.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+        model.setCount(DataBaseHelper.getCount(context, otherParty));
+        model.setReceiver(cursor.getString(cursor.getColumnIndex("receiver")));
+        model.setSender(cursor.getString(cursor.getColumnIndex("sender")));
+        model.setMessage(cursor.getString(cursor.getColumnIndex("message")));
         try {
             SimpleDateFormat fmt = new SimpleDateFormat("MM/dd/yy, hh:mm aa");
             SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy, hh:mm aa");
@@ -235,16 +235,16 @@ public class ChatModel implements Serializable {
             date = UtilClass.formatchange(str[0]) + " " + str[1] + " Hrs";
 
 
-            expertsModel.setCreated(date.toString());
+            model.setCreated(date.toString());
         } catch (Exception e) {
             Log.e("tag", e.toString());
         }
-        expertsModel.setSender_name(cursor.getString(cursor.getColumnIndex("sender_name")));
-        expertsModel.setSender_img(cursor.getString(cursor.getColumnIndex("sender_img")));
-        expertsModel.setRec_name(cursor.getString(cursor.getColumnIndex("rec_name")));
-        expertsModel.setRec_img(cursor.getString(cursor.getColumnIndex("rec_img")));
-        expertsModel.setReadStatus(cursor.getString(cursor.getColumnIndex("read_status")));
-        return expertsModel;
+        model.setSender_name(cursor.getString(cursor.getColumnIndex("sender_name")));
+        model.setSender_img(cursor.getString(cursor.getColumnIndex("sender_img")));
+        model.setRec_name(cursor.getString(cursor.getColumnIndex("rec_name")));
+        model.setRec_img(cursor.getString(cursor.getColumnIndex("rec_img")));
+        model.setReadStatus(cursor.getString(cursor.getColumnIndex("read_status")));
+        return model;
     }
 
 }

@@ -152,18 +152,18 @@ public class CommentModel implements Serializable {
      */
     public CommentModel fromCursor(Cursor cursor) throws ParseException {
 
-        CommentModel eventsModel = new CommentModel();
-        eventsModel.setPost_id(cursor.getString(cursor.getColumnIndex("post_id")));
-        eventsModel.setUser_email(cursor.getString(cursor.getColumnIndex("user_email")));
-        eventsModel.setComment_text(cursor.getString(cursor.getColumnIndex("comment_text")));
-        eventsModel.setCreated(cursor.getString(cursor.getColumnIndex("created")));
-        eventsModel.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
-        eventsModel.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
-        eventsModel.setMy_report(cursor.getString(cursor.getColumnIndex("my_report")));
-        eventsModel.setComment_id(cursor.getString(cursor.getColumnIndex("id")));
+        CommentModel model = new CommentModel();
+        model.setPost_id(cursor.getString(cursor.getColumnIndex("post_id")));
+        model.setUser_email(cursor.getString(cursor.getColumnIndex("user_email")));
+        model.setComment_text(cursor.getString(cursor.getColumnIndex("comment_text")));
+        model.setCreated(cursor.getString(cursor.getColumnIndex("created")));
+        model.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
+        model.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
+        model.setMy_report(cursor.getString(cursor.getColumnIndex("my_report")));
+        model.setComment_id(cursor.getString(cursor.getColumnIndex("id")));
 
 
-        return eventsModel;
+        return model;
     }
 
     @BindingAdapter("bind:user_pic")
@@ -390,12 +390,12 @@ public class CommentModel implements Serializable {
      * comments show pink when already reported and grey otherwise.
      */
     @BindingAdapter("bind:flag_action")
-    public static void flag_action(ImageView view, CommentModel poster_path) {
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+    public static void flag_action(ImageView view, CommentModel comment) {
+        if (comment.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            if (poster_path.getMy_report().equals("1")) {
+            if (comment.getMy_report().equals("1")) {
                 view.setImageResource(R.drawable.flag_pink_icn);
             } else {
                 view.setImageResource(R.drawable.flag_grey_icn);

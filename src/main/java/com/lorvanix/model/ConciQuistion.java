@@ -207,16 +207,16 @@ public class ConciQuistion implements Serializable {
      */
     public ConciQuistion fromCursor(Cursor cursor) throws ParseException {
 
-        ConciQuistion eventsModel = new ConciQuistion(onResponse.get(), activity.get());
-        eventsModel.setId(cursor.getString(cursor.getColumnIndex("id")));
-        eventsModel.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
-        eventsModel.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));
-        eventsModel.setQuery(cursor.getString(cursor.getColumnIndex("query")));
-        eventsModel.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+        ConciQuistion model = new ConciQuistion(onResponse.get(), activity.get());
+        model.setId(cursor.getString(cursor.getColumnIndex("id")));
+        model.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
+        model.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));
+        model.setQuery(cursor.getString(cursor.getColumnIndex("query")));
+        model.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 
 
-        eventsModel.setCreated(cursor.getString(cursor.getColumnIndex("created")));
-        return eventsModel;
+        model.setCreated(cursor.getString(cursor.getColumnIndex("created")));
+        return model;
     }
 
 }

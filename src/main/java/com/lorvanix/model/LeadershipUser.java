@@ -138,19 +138,19 @@ public class LeadershipUser implements Serializable {
     public LeadershipUser fromCursor(Cursor cursor) throws ParseException {
 
 
-        LeadershipUser speakermodel = new LeadershipUser();
-        speakermodel.setId(cursor.getString(cursor.getColumnIndex("id")));
+        LeadershipUser model = new LeadershipUser();
+        model.setId(cursor.getString(cursor.getColumnIndex("id")));
 
-        speakermodel.setName(cursor.getString(cursor.getColumnIndex("user_name")).trim());
+        model.setName(cursor.getString(cursor.getColumnIndex("user_name")).trim());
 
 
         try {
-            speakermodel.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")).trim());
+            model.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")).trim());
         } catch (Exception e) {
 
         }
         try {
-            speakermodel.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")).trim());
+            model.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")).trim());
         } catch (Exception e) {
 
         }
@@ -163,26 +163,26 @@ public class LeadershipUser implements Serializable {
 
             if (!chapter.equals("") && !chapter.equals("null") && !chapter.equals(null) )
             {
-                speakermodel.setChapter_name(chapter);
+                model.setChapter_name(chapter);
             }
             else {
-                speakermodel.setChapter_name("");
+                model.setChapter_name("");
             }
         }
         catch (Exception e){
 
         }
-        speakermodel.setEmail(cursor.getString(cursor.getColumnIndex("email_address")).trim());
+        model.setEmail(cursor.getString(cursor.getColumnIndex("email_address")).trim());
         if (cursor.getString(cursor.getColumnIndex("countid")).equals("1")) {
-            speakermodel.setCountid(cursor.getString(cursor.getColumnIndex("countid")));
+            model.setCountid(cursor.getString(cursor.getColumnIndex("countid")));
         } else {
-            speakermodel.setCountid(cursor.getString(cursor.getColumnIndex("countid")));
+            model.setCountid(cursor.getString(cursor.getColumnIndex("countid")));
         }
 
         // phone is not trimmed, so a null value is stored as is.
-        speakermodel.setMobile_number(cursor.getString(cursor.getColumnIndex("phone")));
+        model.setMobile_number(cursor.getString(cursor.getColumnIndex("phone")));
 
-        return speakermodel;
+        return model;
     }
 
     /**

@@ -64,14 +64,14 @@ public class LeadershipUserPostModel implements Serializable{
     public LeadershipUserPostModel fromCursor(Cursor cursor) throws ParseException {
 
 
-        LeadershipUserPostModel eventsModel = new LeadershipUserPostModel();
-        eventsModel.setUser_email(cursor.getString(cursor.getColumnIndex("user_email")));
-        eventsModel.setCreated_date(cursor.getString(cursor.getColumnIndex("created")));
-        eventsModel.setPost_text(cursor.getString(cursor.getColumnIndex("post_text")));
-        eventsModel.setPost_image(cursor.getString(cursor.getColumnIndex("post_image")));
+        LeadershipUserPostModel model = new LeadershipUserPostModel();
+        model.setUser_email(cursor.getString(cursor.getColumnIndex("user_email")));
+        model.setCreated_date(cursor.getString(cursor.getColumnIndex("created")));
+        model.setPost_text(cursor.getString(cursor.getColumnIndex("post_text")));
+        model.setPost_image(cursor.getString(cursor.getColumnIndex("post_image")));
 
 
-        return eventsModel;
+        return model;
     }
 
     @BindingAdapter({"like_clickView"})

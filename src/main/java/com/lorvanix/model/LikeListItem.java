@@ -73,9 +73,9 @@ public class LikeListItem implements Serializable {
     public LikeListItem fromCursor(Cursor cursor) throws ParseException {
 
 
-        LikeListItem homeListItem = new LikeListItem();
-        homeListItem.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
-        homeListItem.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
+        LikeListItem model = new LikeListItem();
+        model.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
+        model.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
 
 
         String cretedDate = cursor.getString(cursor.getColumnIndex("created"));
@@ -85,7 +85,7 @@ public class LikeListItem implements Serializable {
             String[] parts = d.split(" ");
             SimpleDateFormat mdyFormat = new SimpleDateFormat("MM/dd/yy");
             SimpleDateFormat dmyFormat = new SimpleDateFormat("MMM dd");
-           homeListItem.setCreated(dmyFormat.format(mdyFormat.parse(parts[0])));
+           model.setCreated(dmyFormat.format(mdyFormat.parse(parts[0])));
         } catch (Exception e) {
 
             // A yyyy-MM-dd value fails the first pattern at the '-' separator and reaches this
@@ -95,7 +95,7 @@ public class LikeListItem implements Serializable {
                 String[] parts = d.split(" ");
                 SimpleDateFormat mdyFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat dmyFormat = new SimpleDateFormat("MMM dd");
-                homeListItem.setCreated(dmyFormat.format(mdyFormat.parse(parts[0].trim())));
+                model.setCreated(dmyFormat.format(mdyFormat.parse(parts[0].trim())));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class LikeListItem implements Serializable {
 
 
 
-        return homeListItem;
+        return model;
     }
 
 }

@@ -124,39 +124,39 @@ public class OffsiteUser implements Serializable {
     public OffsiteUser fromCursor(Cursor cursor) throws ParseException {
 
 
-        OffsiteUser speakermodel = new OffsiteUser();
-        speakermodel.setId(cursor.getString(cursor.getColumnIndex("id")));
+        OffsiteUser model = new OffsiteUser();
+        model.setId(cursor.getString(cursor.getColumnIndex("id")));
         if (cursor.getString(cursor.getColumnIndex("is_spouse")).equals("No")) {
-            speakermodel.setName(cursor.getString(cursor.getColumnIndex("name")));
+            model.setName(cursor.getString(cursor.getColumnIndex("name")));
 
             // Company and image reads are guarded one by one, so a missing column leaves just that
             // field null. The name and chapter reads are not guarded.
             try {
-                speakermodel.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")));
+                model.setComapny_name(cursor.getString(cursor.getColumnIndex("company_name")));
             } catch (Exception e) {
 
             }
             try {
-                speakermodel.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
+                model.setProfile_image(cursor.getString(cursor.getColumnIndex("profile_image")));
             } catch (Exception e) {
 
             }
         } else {
-            speakermodel.setName(cursor.getString(cursor.getColumnIndex("spouse_name")));
+            model.setName(cursor.getString(cursor.getColumnIndex("spouse_name")));
 
             try {
-                speakermodel.setComapny_name(cursor.getString(cursor.getColumnIndex("spouse_company")));
+                model.setComapny_name(cursor.getString(cursor.getColumnIndex("spouse_company")));
             } catch (Exception e) {
 
             }
             try {
-                speakermodel.setProfile_image(cursor.getString(cursor.getColumnIndex("spouse_image")));
+                model.setProfile_image(cursor.getString(cursor.getColumnIndex("spouse_image")));
             } catch (Exception e) {
 
             }
         }
-        speakermodel.setChapter_name(cursor.getString(cursor.getColumnIndex("chapter_name")));
-        return speakermodel;
+        model.setChapter_name(cursor.getString(cursor.getColumnIndex("chapter_name")));
+        return model;
     }
 
     /**

@@ -89,15 +89,15 @@ public class SpeakerQuistion implements Serializable {
     public SpeakerQuistion fromCursor(Cursor cursor) throws ParseException {
 
 
-        SpeakerQuistion usersDetails = new SpeakerQuistion();
-        usersDetails.setId(cursor.getString(cursor.getColumnIndex("id")));
-        usersDetails.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
-        usersDetails.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));
-        usersDetails.setQuery(cursor.getString(cursor.getColumnIndex("query")));
-        usersDetails.setStatus(cursor.getString(cursor.getColumnIndex("status")));
-        usersDetails.setCreated(cursor.getString(cursor.getColumnIndex("created")));
+        SpeakerQuistion model = new SpeakerQuistion();
+        model.setId(cursor.getString(cursor.getColumnIndex("id")));
+        model.setAsked_by(cursor.getString(cursor.getColumnIndex("asked_by")));
+        model.setAsked_to(cursor.getString(cursor.getColumnIndex("asked_to")));
+        model.setQuery(cursor.getString(cursor.getColumnIndex("query")));
+        model.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+        model.setCreated(cursor.getString(cursor.getColumnIndex("created")));
 
-        return usersDetails;
+        return model;
     }
 
 

@@ -97,9 +97,9 @@ public class UsersDetails implements Serializable {
      * non-null on the "eo" path.
      */
     @BindingAdapter({"bind:chat_action"})
-    public static void chat_action(final ImageView imageView, final UsersDetails poster_path) {
+    public static void chat_action(final ImageView imageView, final UsersDetails user) {
         if (SessionManager.getUserType(imageView.getContext()).equals("eo")) {
-            if (poster_path.getEmail_address().toLowerCase().equals(SessionManager.getEmail(imageView.getContext()).toLowerCase())) {
+            if (user.getEmail_address().toLowerCase().equals(SessionManager.getEmail(imageView.getContext()).toLowerCase())) {
 
                 imageView.setVisibility(View.GONE);
             } else {
