@@ -92,8 +92,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             } else {
                 // Any non-URL entry is cast to File. A ClassCastException is caught below and
                 // nothing is loaded for the row.
-                File mydir = (File) imageList.get(position);
-                uri = Uri.fromFile(mydir);
+                File imageFile = (File) imageList.get(position);
+                uri = Uri.fromFile(imageFile);
             }
             // Loaded as a Bitmap so the same result can be shown and also written to disk.
             Glide.with(context).load(uri).asBitmap()
@@ -139,19 +139,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
      * current millis, so two saves in the same millisecond share a name. On a write error it
      * returns null.
      */
-    private File onCaptureImageResult(Bitmap data) {
-        Bitmap thumbnail = data;
+    private File onCaptureImageResult(Bitmap thumbnail) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String namse = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie");
 /*if the folder does not exist*/
         if (!folder.exists()) {
             /*create it*/
             folder.mkdirs();
         }
-        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie", namse);
-        Log.e("namse", namse);
+        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Rie", fileName);
+        Log.e("namse", fileName);
         FileOutputStream fo;
         try {
             destination.createNewFile();

@@ -145,12 +145,12 @@ class NotificationListAdapter(internal var context: Context, internal var cursor
             }
 
             // "created" holds the date and the time separated by a space
-            var str = cursor.getString(cursor.getColumnIndex("created")).split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            UtilClass.gettodaytomorrw(str[0].trim())
-            // This needs a space in "created", or str[1] is out of range. For example, a time part
-            // of "14:05" is shown as "14:05 Hrs".
-            var time: String = "${str[1].trim()} Hrs"
-            viewHolder.noticiationTime.setText("${UtilClass.gettodaytomorrw(str[0])} $time")
+            var createdParts = cursor.getString(cursor.getColumnIndex("created")).split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            UtilClass.gettodaytomorrw(createdParts[0].trim())
+            // This needs a space in "created", or createdParts[1] is out of range. For example, a
+            // time part of "14:05" is shown as "14:05 Hrs".
+            var time: String = "${createdParts[1].trim()} Hrs"
+            viewHolder.noticiationTime.setText("${UtilClass.gettodaytomorrw(createdParts[0])} $time")
         }
     }
 

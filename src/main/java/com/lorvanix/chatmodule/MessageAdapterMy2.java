@@ -75,8 +75,8 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
         if (SessionManager.getEmail(context).equalsIgnoreCase(myListItem.getReceiver())) {
             // A missing time part or an unparsable date leaves the time text unset.
             try {
-                String mn = UtilClass.gettodaytomorrw(separated[0]);
-                holder.rvtime.setText(mn + " " + separated[1] + " Hrs");
+                String dayLabel = UtilClass.gettodaytomorrw(separated[0]);
+                holder.rvtime.setText(dayLabel + " " + separated[1] + " Hrs");
             } catch (Exception e) {
 
             }
@@ -96,8 +96,8 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
         } else {
 
             try {
-                String mn = UtilClass.gettodaytomorrw(separated[0]);
-                holder.sntime.setText(mn + " " + separated[1] + " Hrs");
+                String dayLabel = UtilClass.gettodaytomorrw(separated[0]);
+                holder.sntime.setText(dayLabel + " " + separated[1] + " Hrs");
             } catch (Exception e) {
             }
             holder.recevir_msg.setText(myListItem.getMessage());

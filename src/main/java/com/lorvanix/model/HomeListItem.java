@@ -338,8 +338,8 @@ public class HomeListItem implements Serializable {
                 if (UtilClass.checkURL(homeListItem.getPost_image())) {
                     uri = Uri.parse(homeListItem.getPost_image());
                 } else {
-                    File mydir = new File(homeListItem.getPost_image());
-                    uri = Uri.fromFile(mydir);
+                    File imageFile = new File(homeListItem.getPost_image());
+                    uri = Uri.fromFile(imageFile);
                 }
                 Glide.with(imageView.getContext())
                         .load(uri)
@@ -368,8 +368,8 @@ public class HomeListItem implements Serializable {
                 if (UtilClass.checkURL(homeListItem.getProfile_image())) {
                     uri = Uri.parse(homeListItem.getProfile_image());
                 } else {
-                    File mydir = new File(homeListItem.getProfile_image());
-                    uri = Uri.fromFile(mydir);
+                    File imageFile = new File(homeListItem.getProfile_image());
+                    uri = Uri.fromFile(imageFile);
                 }
                 Glide.with(imageView.getContext())
                         .load(uri)
