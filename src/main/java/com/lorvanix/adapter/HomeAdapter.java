@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvanix.BR;
 import com.lorvanix.R;
 import com.lorvanix.model.HomeListItem;
 
@@ -25,16 +26,15 @@ public class HomeAdapter extends CursorRecyclerViewAdapter<HomeAdapter.ViewHolde
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.home_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
-        return vh;
+        return new ViewHolder(viewDataBinding.getRoot(), viewDataBinding);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) throws ParseException {
         if (viewHolder != null) {
 
-            // Variable id 1 is the same id CommonAdapter uses for this layout.
-            viewHolder.viewDataBinding.setVariable(1, new HomeListItem().fromCursor(cursor));
+            // BR.homeListItem is the same id CommonAdapter uses for this layout.
+            viewHolder.viewDataBinding.setVariable(BR.homeListItem, new HomeListItem().fromCursor(cursor));
             viewHolder.viewDataBinding.executePendingBindings();
         }
     }

@@ -75,7 +75,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         super.onResume();
         // This runs before the visible flag is set, so the service already holds this
         // conversation's ids when it starts treating the screen as visible.
-        loadDataToServer();
+        loadChat();
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setReceiverc(senderid);
         MyFirebaseMessagingService.Companion.setReceiverc(receiverid);
@@ -113,8 +113,8 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         lblChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        final ImageView nav_open_img = (ImageView) findViewById(R.id.image1);
-        TextViewRegular tv_title_toolbar = (TextViewRegular)findViewById(R.id.tv_chating_value);
+        final ImageView nav_open_img = findViewById(R.id.image1);
+        TextViewRegular tv_title_toolbar = findViewById(R.id.tv_chating_value);
         final String chat_username=getIntent().getStringExtra("chat_username");
         tv_title_toolbar.setText(UtilClass.getName(chat_username));
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material);
@@ -148,16 +148,16 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         });
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
 
-                // A pull reloads the list from the local database; loadDataToServer also stops the
+                // A pull reloads the list from the local database; loadChat also stops the
                 // spinner.
                 if (swipeRefreshLayout.isRefreshing())
-                    loadDataToServer();
+                    loadChat();
             }
         });
 
@@ -235,7 +235,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 JSONObject data=new JSONObject();
 
                 // The request puts senderid in "receiver" and receiverid in "sender". Keep this
-                // pairing in step with the swap in loadDataToServer.
+                // pairing in step with the swap in loadChat.
                 data.put("receiver",senderid);
                 data.put("sender",receiverid);
                 data.put("text",mMineMessage);
@@ -265,7 +265,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this,cv,"my_messages");
                 cv.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadChat();
                lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
 
             }
@@ -287,7 +287,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         receiverid=getIntent().getStringExtra("sen");
     }
 
-    private void loadDataToServer() {
+    private void loadChat() {
         // Stops a pending pull-to-refresh spinner before rebuilding the list.
         if(swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);

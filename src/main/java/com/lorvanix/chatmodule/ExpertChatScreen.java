@@ -58,7 +58,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message event) {
-        loadDataToServer();
+        loadChat();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         super.onResume();
         // onCreate does not load anything, so the first display comes from here. The load must
         // come before setQueryId, because it sets id.
-        loadDataToServer();
+        loadChat();
         MyFirebaseMessagingService.Companion.setVisible(true);
         MyFirebaseMessagingService.Companion.setNoti_type("3");
         MyFirebaseMessagingService.Companion.setChatType("exp");
@@ -104,11 +104,11 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        btnSend = (ImageView) findViewById(R.id.btnSend);
-        lv_Chat = (RecyclerView) findViewById(R.id.lv_Chat);
-        lblChatMessage = (EditText) findViewById(R.id.edChatMessage);
+        btnSend = findViewById(R.id.btnSend);
+        lv_Chat = findViewById(R.id.lv_Chat);
+        lblChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ImageView nav_open_img = (ImageView) findViewById(R.id.nav_open_img);
+        ImageView nav_open_img = findViewById(R.id.nav_open_img);
         tv_title_toolbar = findViewById(R.id.tv_title_toolbar);
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material);
         nav_open_img.setOnClickListener(new View.OnClickListener() {
@@ -136,12 +136,12 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadChat();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chats");
                 cv.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadChat();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
      * This reads only the local database. It stops the refresh indicator, re-reads all three ids
      * from the launching intent, fills the header from "expert_queries" and rebuilds the adapter.
      */
-    private void loadDataToServer() {
+    private void loadChat() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
