@@ -77,7 +77,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         // conversation's ids when it starts treating the screen as visible.
         loadChat();
         MyFirebaseMessagingService.Companion.setVisible(true);
-        MyFirebaseMessagingService.Companion.setReceiverc(senderid);
+        MyFirebaseMessagingService.Companion.setSenderc(senderid);
         MyFirebaseMessagingService.Companion.setReceiverc(receiverid);
         Log.e("onresume","p   r "+receiverid+" s "+senderid);
 

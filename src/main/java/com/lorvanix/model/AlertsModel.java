@@ -48,14 +48,14 @@ public class AlertsModel implements Serializable {
      * ones a notification row puts. created must be "<date> <time>" for the time to show there.
      */
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final AlertsModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final AlertsModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), Alerts_Activity_Discription.class);
-                intent.putExtra("subject",homeListItem.getSubject());
-                intent.putExtra("message",homeListItem.getMessage());
-                intent.putExtra("created",homeListItem.getCreated());
+                intent.putExtra("subject",item.getSubject());
+                intent.putExtra("message",item.getMessage());
+                intent.putExtra("created",item.getCreated());
                 view.getContext().startActivity(intent);
 
             }

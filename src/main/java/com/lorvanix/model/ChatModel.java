@@ -126,19 +126,19 @@ public class ChatModel implements Serializable {
      * name: the receiver's when the signed-in email equals the sender, otherwise the sender's.
      */
     @BindingAdapter("like_clickView")
-    public static void like_clickView(final LinearLayout view, final ChatModel homeListItem) {
+    public static void like_clickView(final LinearLayout view, final ChatModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(view.getContext(), ChatScreen2.class);
-                intent.putExtra("sen", homeListItem.sender);
-                intent.putExtra("rec", homeListItem.receiver);
+                intent.putExtra("sen", item.sender);
+                intent.putExtra("rec", item.receiver);
                 // The comparison is exact and case-sensitive. A null sender does not match, so the
                 // sender's name is used.
-                if (SessionManager.getEmail(view.getContext()).equals(homeListItem.getSender())) {
+                if (SessionManager.getEmail(view.getContext()).equals(item.getSender())) {
 
-                    intent.putExtra("chat_username", homeListItem.getRec_name());
+                    intent.putExtra("chat_username", item.getRec_name());
                 } else {
-                    intent.putExtra("chat_username", homeListItem.getSender_name());
+                    intent.putExtra("chat_username", item.getSender_name());
                 }
                 view.getContext().startActivity(intent);
             }

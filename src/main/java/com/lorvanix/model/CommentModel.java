@@ -189,7 +189,7 @@ public class CommentModel implements Serializable {
      * and the input is cleared. Online, the comment is also sent as "status_comment". Offline, the
      * row is flagged with offline_status "1" instead.
      */
-    public void send_comment(ImageView imageView, final CommentModel homeListItem, final EditText edt, final int pos, final RecyclerView rv_comments) {
+    public void send_comment(ImageView imageView, final CommentModel comment, final EditText edt, final int pos, final RecyclerView rv_comments) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +205,7 @@ public class CommentModel implements Serializable {
                             JSONObject method = new JSONObject();
                             method.put("method", "status_comment");
                             JSONObject data = new JSONObject();
-                            data.put("post_id", homeListItem.getPost_id());
+                            data.put("post_id", comment.getPost_id());
                             data.put("user_type", SessionManager.getUserType(context));
                             data.put("email", SessionManager.getEmail(context));
                             data.put("text", edt.getText().toString().trim());
@@ -217,14 +217,14 @@ public class CommentModel implements Serializable {
                             // user_type is put more than once. ContentValues keeps the last value,
                             // so the stored value is "eo" when the session type is "eo" and
                             // "spouse" for any other type.
-                            cv.put("post_id", homeListItem.getPost_id());
+                            cv.put("post_id", comment.getPost_id());
                             cv.put("user_email", SessionManager.getEmail(context));
                             cv.put("comment_text", edt.getText().toString().trim());
                             cv.put("my_report", "0");
                             cv.put("user_type", SessionManager.getUserType(context));
                             cv.put("status", "1");
                             cv.put("created", UtilClass.getTime());
-                            cv.put("offline_id", homeListItem.getPost_id());
+                            cv.put("offline_id", comment.getPost_id());
                             if (SessionManager.getUserType(context).equals("eo")) {
                                 cv.put("user_type", "eo");
                             } else {
@@ -241,7 +241,7 @@ public class CommentModel implements Serializable {
 
                             // post_id is parsed as an int. A non-numeric id throws here after the
                             // row is already inserted, and the catch below swallows it.
-                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(homeListItem.getPost_id())));
+                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(comment.getPost_id())));
                             adapter.updateNotifyData();
 
 
@@ -260,11 +260,11 @@ public class CommentModel implements Serializable {
                             UniversalApiResponse apicall = new UniversalApiResponse();
                             apicall.apicall(context, onResponse, method.toString());
                         } else {
-                            cv.put("post_id", homeListItem.getPost_id());
+                            cv.put("post_id", comment.getPost_id());
                             cv.put("user_email", SessionManager.getEmail(context));
                             cv.put("comment_text", edt.getText().toString().trim());
                             cv.put("created", UtilClass.getTime());
-                            cv.put("offline_id", homeListItem.getPost_id());
+                            cv.put("offline_id", comment.getPost_id());
                             cv.put("user_type", SessionManager.getUserType(context));
                             cv.put("status", "1");
                             cv.put("my_report", "0");
@@ -278,7 +278,7 @@ public class CommentModel implements Serializable {
 
                             DataBaseHelper.insertData(context, cv, "tie_post_comments");
                             cv.clear();
-                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(homeListItem.getPost_id())));
+                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(comment.getPost_id())));
                             adapter.updateNotifyData();
 
                             edt.setText("");
@@ -288,7 +288,7 @@ public class CommentModel implements Serializable {
                             // for example 4 existing plus 1 gives 5. Only the offline branch
                             // writes total_comments back to tie_post_status.
                             cv.put("total_comments", adapter.getItemCount());
-                            DataBaseHelper.updatedata(context, cv, homeListItem.getPost_id(), "tie_post_status", "post_id");
+                            DataBaseHelper.updatedata(context, cv, comment.getPost_id(), "tie_post_status", "post_id");
                             cv.clear();
                             // Asks the home list item at pos to refresh. Any null in this chain
                             // lands in the catch below, after the comment has been saved.
@@ -315,10 +315,10 @@ public class CommentModel implements Serializable {
      * the report is applied only when online. Confirming while offline does nothing.
      */
     @BindingAdapter("report_click")
-    public static void report_click(final ImageView view, final CommentModel homeListItem) {
+    public static void report_click(final ImageView view, final CommentModel comment) {
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (homeListItem.getMy_report().equals("1")) {
+                if (comment.getMy_report().equals("1")) {
                     Toast.makeText(context, "You have already reported for this comment.", Toast.LENGTH_SHORT).show();
                 } else {
                     new MaterialDialog.Builder(context)
@@ -338,9 +338,9 @@ public class CommentModel implements Serializable {
                                             // shows the pink flag before the request is sent.
                                             ContentValues cv = new ContentValues();
                                             cv.put("my_report", "1");
-                                            DataBaseHelper.updatedata(context, cv, "" + homeListItem.getComment_id(), "tie_post_comments", "id");
+                                            DataBaseHelper.updatedata(context, cv, "" + comment.getComment_id(), "tie_post_comments", "id");
                                             cv.clear();
-                                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(homeListItem.getPost_id())));
+                                            adapter.changeCursor(DataBaseHelper.getComments(context, Integer.parseInt(comment.getPost_id())));
                                             adapter.updateNotifyData();
 
 
@@ -355,7 +355,7 @@ public class CommentModel implements Serializable {
                                             data.put("offline_id", "");
                                             data.put("report_for", "comment");
                                             data.put("user_type", SessionManager.getUserType(context));
-                                            data.put("com_post_id", homeListItem.getComment_id());
+                                            data.put("com_post_id", comment.getComment_id());
                                             data.put("email", SessionManager.getEmail(context));
                                             data.put("offline_datetime", UtilClass.getLastModifyDate(context));
                                             method.put("data", data);

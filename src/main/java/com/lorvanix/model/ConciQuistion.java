@@ -109,20 +109,20 @@ public class ConciQuistion implements Serializable {
      * 09:15" becomes "09:15 Hrs". A value without a space throws here and is not caught.
      */
     @BindingAdapter("speaker_question")
-    public static void speaker_question(TextView view, final ConciQuistion homeListItem) {
-        String str[] = homeListItem.getCreated().split(" ");
+    public static void speaker_question(TextView view, final ConciQuistion item) {
+        String str[] = item.getCreated().split(" ");
         view.setText(str[1] + " Hrs");
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(final LinearLayout view, final ConciQuistion homeListItem) {
+    public static void like_clickView(final LinearLayout view, final ConciQuistion item) {
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(view.getContext(), ConciergeChat.class);
                 // Passes the raw emails, bypassing getName.
-                intent.putExtra("sen", homeListItem.asked_by);
-                intent.putExtra("rec", homeListItem.asked_to);
-                intent.putExtra("id", homeListItem.id);
+                intent.putExtra("sen", item.asked_by);
+                intent.putExtra("rec", item.asked_to);
+                intent.putExtra("id", item.id);
                 // The chat title is fixed, whatever the query's participants are.
                 intent.putExtra("chat_username", "Rie Experts");
                 view.getContext().startActivity(intent);
@@ -136,8 +136,8 @@ public class ConciQuistion implements Serializable {
      * hides it.
      */
     @BindingAdapter("reopen")
-    public static void reopen(final TextView view, final ConciQuistion homeListItem) {
-        if (homeListItem.getStatus().equals("closed")) {
+    public static void reopen(final TextView view, final ConciQuistion item) {
+        if (item.getStatus().equals("closed")) {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -152,7 +152,7 @@ public class ConciQuistion implements Serializable {
                             data.put("email", SessionManager.getEmail(view.getContext()));
                             data.put("offline_datetime", UtilClass.getLastModifyDate(view.getContext()));
                             data.put("user_type", SessionManager.getUserType(view.getContext()));
-                            data.put("query_id", homeListItem.id);
+                            data.put("query_id", item.id);
                             data.put("query_status", "reopened");
                             method.put("data", data);
 
@@ -181,18 +181,18 @@ public class ConciQuistion implements Serializable {
      * link for any other status.
      */
     @BindingAdapter("imageview")
-    public static void imageview(ImageView view, final ConciQuistion homeListItem) {
-        if (homeListItem.getStatus().equals("closed")) {
+    public static void imageview(ImageView view, final ConciQuistion item) {
+        if (item.getStatus().equals("closed")) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Log.e("click", homeListItem.getStatus());
+                    Log.e("click", item.getStatus());
                     Intent intent = new Intent(v.getContext(), ConciergeChat.class);
-                    intent.putExtra("sen", homeListItem.asked_by);
-                    intent.putExtra("rec", homeListItem.asked_to);
-                    intent.putExtra("id", homeListItem.id);
+                    intent.putExtra("sen", item.asked_by);
+                    intent.putExtra("rec", item.asked_to);
+                    intent.putExtra("id", item.id);
                     intent.putExtra("chat_username", "Rie Experts");
                     v.getContext().startActivity(intent);
                 }

@@ -145,14 +145,14 @@ public class EventsModel implements Serializable {
 
 
     @BindingAdapter("like_clickViiew")
-    public static void like_clickViiew(LinearLayout view, final EventsModel homeListItem) {
+    public static void like_clickViiew(LinearLayout view, final EventsModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), EventDetailDiscriptionActivity.class);
                 // The whole model travels as a Serializable extra under "model", including
                 // isbeforeDAte as last set.
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }
@@ -160,28 +160,28 @@ public class EventsModel implements Serializable {
     }
 
     @BindingAdapter("show_time")
-    public static void show_time(TextView view, EventsModel homeListItem) {
+    public static void show_time(TextView view, EventsModel item) {
         // from_time and to_time must hold a space, and the token after the first space is shown:
         // "03/15/19 10:30" gives "10:30 Hrs". With no space, index 1 throws and the binding fails.
-        String[] separated = homeListItem.from_time.split(" ");
-        String[] totime = homeListItem.to_time.split(" ");
+        String[] separated = item.from_time.split(" ");
+        String[] totime = item.to_time.split(" ");
         view.setText(separated[1]+" Hrs - "+totime[1]+" Hrs");
 
     }
     @BindingAdapter("show_date")
-    public static void show_date(TextView view, EventsModel homeListItem) {
-        view.setText(homeListItem.getOn_date());
+    public static void show_date(TextView view, EventsModel item) {
+        view.setText(item.getOn_date());
     }
 
     @BindingAdapter("current_stage")
-    public static void current_stage(View view, EventsModel homeListItem) {
+    public static void current_stage(View view, EventsModel item) {
         try {
-            String[] separated = homeListItem.getFrom_time().split(" ");
-            String[] totime = homeListItem.getTo_time().split(" ");
+            String[] separated = item.getFrom_time().split(" ");
+            String[] totime = item.getTo_time().split(" ");
             // Both times must match this pattern, e.g. "03/15/19 10:30". A parse failure jumps to
             // the empty catch and leaves the view as it was.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yy HH:mm");
-            String s = UtilClass.compareDatesByCompareTo(simpleDateFormat.parse(homeListItem.getFrom_time()), simpleDateFormat.parse(homeListItem.getTo_time()));
+            String s = UtilClass.compareDatesByCompareTo(simpleDateFormat.parse(item.getFrom_time()), simpleDateFormat.parse(item.getTo_time()));
             // A recycled row's pin is cleared; only a running event sets it again.
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageDrawable(null);
@@ -195,10 +195,10 @@ public class EventsModel implements Serializable {
                 }else {
                     ((TextView) view).setTextColor(Color.parseColor("#757575"));
                 }
-                homeListItem.setIsbeforeDAte(false);
+                item.setIsbeforeDAte(false);
             } else if (s.equals("Greater")) {
                 view.setVisibility(View.VISIBLE);
-                homeListItem.setIsbeforeDAte(false);
+                item.setIsbeforeDAte(false);
             } else if (s.equals("Lower")) {
                 // Only this branch sets isbeforeDAte to true. The other recognised results clear
                 // it, and an unrecognised result leaves it unchanged. Here and in the last branch
@@ -206,7 +206,7 @@ public class EventsModel implements Serializable {
                 // visibility is already set.
                 view.setVisibility(View.VISIBLE);
                 ((TextView) view).setTextColor(Color.parseColor("#D4D4D4"));
-                homeListItem.setIsbeforeDAte(true);
+                item.setIsbeforeDAte(true);
             } else {
                 view.setVisibility(View.VISIBLE);
                 ((TextView) view).setTextColor(Color.parseColor("#757575"));

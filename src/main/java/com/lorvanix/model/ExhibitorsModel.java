@@ -68,12 +68,12 @@ public class ExhibitorsModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final ExhibitorsModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final ExhibitorsModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), Exhibitors_Detail_Activity.class);
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

@@ -104,25 +104,25 @@ public class ExpertQuistion implements Serializable {
     }
 
     @BindingAdapter("speaker_question")
-    public static void speaker_question(TextView view, ExpertQuistion homeListItem) {
+    public static void speaker_question(TextView view, ExpertQuistion item) {
         // created must hold a space, and the token after the first space is shown followed by "
         // Hrs". With no space, index 1 throws.
-        String[] separated = homeListItem.getCreated().split(" ");
+        String[] separated = item.getCreated().split(" ");
         view.setText(separated[1]+" Hrs");
 
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final ExpertQuistion homeListItem) {
+    public static void like_clickView(LinearLayout view, final ExpertQuistion item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), ExpertChatScreen.class);
                 // Raw fields are sent rather than the getters, so UtilClass.getName is not applied
                 // to these values.
-                intent.putExtra("sen",homeListItem.asked_by);
-                intent.putExtra("rec",homeListItem.asked_to);
-                intent.putExtra("id",homeListItem.id);
+                intent.putExtra("sen",item.asked_by);
+                intent.putExtra("rec",item.asked_to);
+                intent.putExtra("id",item.id);
                 intent.putExtra("chat_username","Rie Experts");
                 view.getContext().startActivity(intent);
 
@@ -131,10 +131,10 @@ public class ExpertQuistion implements Serializable {
     }
 
     @BindingAdapter("reopen")
-    public static void reopen(TextView view, final ExpertQuistion homeListItem) {
+    public static void reopen(TextView view, final ExpertQuistion item) {
         // status must be non-null. Only "closed" shows the reopen control, and imageview applies
         // the same test the other way round, so exactly one of the two is visible.
-        if(homeListItem.getStatus().equals("closed")){
+        if(item.getStatus().equals("closed")){
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public class ExpertQuistion implements Serializable {
                             JSONObject json_data=new JSONObject();
                             json_data.put("email",SessionManager.getEmail(view.getContext()));
                             json_data.put("offline_datetime", UtilClass.getLastModifyDate(view.getContext()));
-                            json_data.put("query_id",homeListItem.id);
+                            json_data.put("query_id",item.id);
                             json_data.put("user_type",SessionManager.getUserType(view.getContext()));
                             // Asks the server to set this query's status to "reopened". The reply
                             // goes to the static onResponse.
@@ -183,8 +183,8 @@ public class ExpertQuistion implements Serializable {
     }
 
     @BindingAdapter("imageview")
-    public static void imageview(ImageView view, final ExpertQuistion homeListItem) {
-        if (homeListItem.getStatus().equals("closed")) {
+    public static void imageview(ImageView view, final ExpertQuistion item) {
+        if (item.getStatus().equals("closed")) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -192,11 +192,11 @@ public class ExpertQuistion implements Serializable {
                 @Override
                 public void onClick(View v) {
 
-                    Log.e("click", homeListItem.getStatus());
+                    Log.e("click", item.getStatus());
                     Intent intent = new Intent(view.getContext(), ExpertChatScreen.class);
-                    intent.putExtra("sen", homeListItem.asked_by);
-                    intent.putExtra("rec", homeListItem.asked_to);
-                    intent.putExtra("id", homeListItem.id);
+                    intent.putExtra("sen", item.asked_by);
+                    intent.putExtra("rec", item.asked_to);
+                    intent.putExtra("id", item.id);
                     intent.putExtra("chat_username","Rie Experts");
                     view.getContext().startActivity(intent);
 

@@ -100,14 +100,14 @@ public class ExpertsModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final ExpertsModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final ExpertsModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(),Experts_Activity.class);
                 // The whole model goes as a Serializable extra under "model", so Experts_Activity
                 // receives every field, including those fromCursor leaves null.
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

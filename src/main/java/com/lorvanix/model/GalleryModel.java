@@ -51,13 +51,13 @@ public class GalleryModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(View view, final GalleryModel homeListItem) {
+    public static void like_clickView(View view, final GalleryModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), GalleryViewActivity.class);
                 // Read back with getIntExtra, so it must go as an int.
-                intent.putExtra("position",homeListItem.getPosition());
+                intent.putExtra("position",item.getPosition());
                 view.getContext().startActivity(intent);
 
             }

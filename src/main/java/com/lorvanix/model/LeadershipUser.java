@@ -114,17 +114,17 @@ public class LeadershipUser implements Serializable {
      * raw name, chapter, email and image fields, and the whole object under "model".
      */
     @BindingAdapter({"like_clickView"})
-    public static void like_clickView(final LinearLayout view, final LeadershipUser homeListItem) {
+    public static void like_clickView(final LinearLayout view, final LeadershipUser item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(view.getContext(), LeadershipUerPosts.class);
                 intent.putExtra("post_id", "");
-                intent.putExtra("name", homeListItem.name);
-                intent.putExtra("chapter", homeListItem.chapter_name);
-                intent.putExtra("model", homeListItem);
-                intent.putExtra("email",homeListItem.email);
-                intent.putExtra("image",homeListItem.profile_image);
+                intent.putExtra("name", item.name);
+                intent.putExtra("chapter", item.chapter_name);
+                intent.putExtra("model", item);
+                intent.putExtra("email",item.email);
+                intent.putExtra("image",item.profile_image);
                 view.getContext().startActivity(intent);
 
             }

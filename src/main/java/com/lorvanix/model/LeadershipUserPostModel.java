@@ -75,7 +75,7 @@ public class LeadershipUserPostModel implements Serializable{
     }
 
     @BindingAdapter({"like_clickView"})
-    public static void like_clickView(final LinearLayout view, final LeadershipUserPostModel homeListItem) {
+    public static void like_clickView(final LinearLayout view, final LeadershipUserPostModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,12 +76,12 @@ public class OfferModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final OfferModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final OfferModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), OfferDiscription.class);
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

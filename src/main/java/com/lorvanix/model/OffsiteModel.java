@@ -67,12 +67,12 @@ public class OffsiteModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final OffsiteModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final OffsiteModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), EventOffsiteDiscription.class);
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

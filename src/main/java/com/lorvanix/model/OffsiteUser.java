@@ -107,7 +107,7 @@ public class OffsiteUser implements Serializable {
 
 
     @BindingAdapter({"like_clickView"})
-    public static void like_clickView(final LinearLayout view, final OffsiteUser homeListItem) {
+    public static void like_clickView(final LinearLayout view, final OffsiteUser item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

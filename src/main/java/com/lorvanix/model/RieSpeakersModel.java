@@ -94,12 +94,12 @@ public class RieSpeakersModel implements Serializable {
     }
 
     @BindingAdapter("like_clickView")
-    public static void like_clickView(LinearLayout view, final RieSpeakersModel homeListItem) {
+    public static void like_clickView(LinearLayout view, final RieSpeakersModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), Speaker_Activity.class);
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

@@ -75,9 +75,9 @@ public class SpeakerQuistion implements Serializable {
      * here.
      */
     @BindingAdapter({"speaker_question"})
-    public static void speaker_question(final TextView view, final SpeakerQuistion homeListItem) {
+    public static void speaker_question(final TextView view, final SpeakerQuistion item) {
 
-        String date= homeListItem.getCreated();
+        String date= item.getCreated();
         String[] separated = date.split(" ");
         view.setText(separated[1] + " Hrs");
 

@@ -75,12 +75,12 @@ public class SponsorsModel implements Serializable {
     }
 
     @BindingAdapter("sponsor_detail")
-    public static void sponsor_detail(LinearLayout view, final SponsorsModel homeListItem) {
+    public static void sponsor_detail(LinearLayout view, final SponsorsModel item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(view.getContext(), Sponsor_Activity.class);
-                intent.putExtra("model",homeListItem);
+                intent.putExtra("model",item);
                 view.getContext().startActivity(intent);
 
             }

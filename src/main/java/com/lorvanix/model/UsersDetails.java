@@ -116,13 +116,13 @@ public class UsersDetails implements Serializable {
      * Serializable.
      */
     @BindingAdapter({"like_clickView"})
-    public static void like_clickView(final LinearLayout view, final UsersDetails homeListItem) {
+    public static void like_clickView(final LinearLayout view, final UsersDetails item) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Intent intent = new Intent(view.getContext(), Profile_Activtiy.class);
-                intent.putExtra("model", homeListItem);
+                intent.putExtra("model", item);
                 view.getContext().startActivity(intent);
 
             }
@@ -134,7 +134,7 @@ public class UsersDetails implements Serializable {
      * visibility makes it clickable.
      */
     @BindingAdapter({"message_clickView"})
-    public static void message_clickView(final ImageView view, final UsersDetails homeListItem) {
+    public static void message_clickView(final ImageView view, final UsersDetails item) {
 
         if (SessionManager.getSpouse(view.getContext())) {
             view.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class UsersDetails implements Serializable {
             public void onClick(View v) {
 
                 // This self-check compares emails case-sensitively, unlike chat_action.
-                if (SessionManager.getEmail(view.getContext()).equals(homeListItem.email_address)) {
+                if (SessionManager.getEmail(view.getContext()).equals(item.email_address)) {
                     Toast.makeText(view.getContext(), "Don't Send Message To your self", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -152,8 +152,8 @@ public class UsersDetails implements Serializable {
                     // name after UtilClass.getName.
                     Intent intent = new Intent(view.getContext(), ChatScreen2.class);
                     intent.putExtra("sen", SessionManager.getEmail(view.getContext()));
-                    intent.putExtra("rec", homeListItem.email_address);
-                    intent.putExtra("chat_username", homeListItem.getUser_name());
+                    intent.putExtra("rec", item.email_address);
+                    intent.putExtra("chat_username", item.getUser_name());
                     view.getContext().startActivity(intent);
                 }
             }
