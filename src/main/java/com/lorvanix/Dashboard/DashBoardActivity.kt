@@ -540,14 +540,14 @@ class DashBoardActivity : CommonActivity(), NavigationView.OnNavigationItemSelec
                 var method = JSONObject()
                 method.put("method", "logout")
 
-                val data1 = JSONObject()
+                val data = JSONObject()
 
                 // Request sent as {"method":"logout","data":{"email":...,"user_type":...}}, and
                 // the reply arrives in onSucces or onError.
-                data1.put("email", SessionManager.getEmail(this))
-                data1.put("user_type", SessionManager.getUserType(this))
+                data.put("email", SessionManager.getEmail(this))
+                data.put("user_type", SessionManager.getUserType(this))
 
-                method.put("data", data1)
+                method.put("data", data)
 
                 Log.e("datarequest", "" + method.toString())
                 showProgressBAr()

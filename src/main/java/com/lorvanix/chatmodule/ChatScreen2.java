@@ -49,7 +49,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     public static RecyclerView lv_Chat;
 
     private ImageView btnSend;
-    private EditText lblChatMessage;
+    private EditText edChatMessage;
     Cursor message_cursor;
 
     String senderid;
@@ -110,7 +110,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         btnSend = findViewById(R.id.btnSend);
         lv_Chat = findViewById(R.id.lv_Chat);
 
-        lblChatMessage = findViewById(R.id.edChatMessage);
+        edChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         final ImageView nav_open_img = findViewById(R.id.image1);
@@ -165,7 +165,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
             @Override
             public void onClick(View arg0) {
-                mMineMessage = lblChatMessage.getText().toString();
+                mMineMessage = edChatMessage.getText().toString();
                 // Blank or whitespace-only input is rejected with a toast and never sent.
                 if (mMineMessage.trim().length() == 0) {
                     Toast.makeText(getApplicationContext(), getString(R.string.entermessage), Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 cv.put("offline_status","1");
                 DataBaseHelper.insertData(this,cv,"my_messages");
                 cv.clear();
-                lblChatMessage.setText("");
+                edChatMessage.setText("");
                 loadChat();
                lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
 
@@ -329,7 +329,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
             JSONObject obj=new JSONObject(res);
             // Any status other than "1" leaves the input text and the list unchanged.
             if(obj.getString("status").equals("1")){
-                lblChatMessage.setText("");
+                edChatMessage.setText("");
                 JSONArray jsonArr=obj.getJSONArray("Data");
                 for (int i=0;i<jsonArr.length();i++){
                     JSONObject jObj=jsonArr.getJSONObject(i);

@@ -45,7 +45,7 @@ import retrofit2.Response;
 public class ExpertChatScreen extends CommonActivity implements OnResponse {
     private ImageView btnSend;
     public static RecyclerView lv_Chat;
-    private EditText lblChatMessage;
+    private EditText edChatMessage;
     TextViewRegular tv_title_toolbar;
     public static MessageAdapterExpert adapter;
 
@@ -106,7 +106,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         setContentView(R.layout.activity_chat);
         btnSend = findViewById(R.id.btnSend);
         lv_Chat = findViewById(R.id.lv_Chat);
-        lblChatMessage = findViewById(R.id.edChatMessage);
+        edChatMessage = findViewById(R.id.edChatMessage);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         ImageView nav_open_img = findViewById(R.id.nav_open_img);
         tv_title_toolbar = findViewById(R.id.tv_title_toolbar);
@@ -148,7 +148,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMineMessage = lblChatMessage.getText().toString();
+                mMineMessage = edChatMessage.getText().toString();
 
                 // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
                 if (mMineMessage.trim().length() == 0) {
@@ -201,7 +201,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 cv.put("offline_status", "1");
                 DataBaseHelper.insertData(ExpertChatScreen.this, cv, "expert_query_chats");
                 cv.clear();
-                lblChatMessage.setText("");
+                edChatMessage.setText("");
                 loadChat();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
@@ -258,7 +258,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
             JSONObject obj = new JSONObject(res);
             // Any status other than "1" leaves the typed text and the list untouched.
             if (obj.getString("status").equals("1")) {
-                lblChatMessage.setText("");
+                edChatMessage.setText("");
                 JSONArray jsonArr = obj.getJSONArray("Data");
                 for (int i = 0; i < jsonArr.length(); i++) {
                     JSONObject jObj = jsonArr.getJSONObject(i);
